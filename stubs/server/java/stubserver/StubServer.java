@@ -67,6 +67,7 @@ public class StubServer {
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("stub server on 127.0.0.1:80 and :8201");
+        Thread.currentThread().join();
     }
 
     /** Starts the server once per JVM; later calls do nothing. */

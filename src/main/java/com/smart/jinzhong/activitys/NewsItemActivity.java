@@ -77,6 +77,7 @@ public class NewsItemActivity extends BaseActivity {
     TextView plTv;
     @BindView(R.id.pl_lay)
     LinearLayout plLay;
+    TextView tvTitle;
     @BindView(R.id.newsTitle2)
     TextView newsTitle2;
     @BindView(R.id.pl_lv_lay)

@@ -32,7 +32,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.smart.jinzhong.R;
-import com.smart.jinzhong.adapter.dspPlAdapter;
+import com.smart.jinzhong.adapter.homeadapters.NewsPlAdapter;
 import com.smart.jinzhong.base.BaseActivity;
 import com.smart.jinzhong.common.Contlor;
 import com.smart.jinzhong.common.GsonTypeAdapterFactory;
@@ -82,7 +82,7 @@ public class PreviewActivity extends BaseActivity {
     private int dspdz = 0;
     private int id = 0;
     private List<NewsPlEntity.DataBean> list = new ArrayList<>();
-    private dspPlAdapter plAdapter;
+    private NewsPlAdapter plAdapter;
     private String sid;
 
     /**
@@ -146,7 +146,7 @@ public class PreviewActivity extends BaseActivity {
                 // A new adapter is made for each popup but is backed by the same list field, so
                 // comments from an earlier item stay shown until PlList clears the list on a
                 // status 1 reply.
-                plAdapter = new dspPlAdapter(list, PreviewActivity.this);
+                plAdapter = new NewsPlAdapter(list, PreviewActivity.this);
                 dsp_pl_lv.setAdapter(plAdapter);
 
 
@@ -487,7 +487,7 @@ public class PreviewActivity extends BaseActivity {
                 .init();
         sid = sharedPreferencesHelper.getString("sid", "");
         intent_position = getIntent().getIntExtra("position", 0);
-        rv = findViewById(R.id.rv);
+        rv = (RecyclerView) findViewById(R.id.rv);
 
         // 1.VideoView
         mVideoView = new VideoView(this);

@@ -67,11 +67,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         ivRightImage = (ImageView) this.findViewById(R.id.iv_right_image);
         tvRightText = (TextView) this.findViewById(R.id.tv_right_text);
-        rlLayout = findViewById(R.id.rl_layout);
+        rlLayout = (RelativeLayout) findViewById(R.id.rl_layout);
         vLins = findViewById(R.id.v_lins);
-        linear_title = findViewById(R.id.linear_title);
-        search_btn = findViewById(R.id.search_btn);
-        notice_btn = findViewById(R.id.notice_btn);
+        linear_title = (LinearLayout) findViewById(R.id.linear_title);
+        search_btn = (ImageView) findViewById(R.id.search_btn);
+        notice_btn = (ImageView) findViewById(R.id.notice_btn);
         // The search and notice buttons only log here; subclasses can reach the search button
         // through getSearch to attach real behaviour.
         search_btn.setOnClickListener(new View.OnClickListener() {

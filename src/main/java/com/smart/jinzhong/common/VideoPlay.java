@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.base.BaseAplcation;
 import com.smart.jinzhong.utils.LogUtils;
@@ -39,7 +40,7 @@ public class VideoPlay {
         TxVideoPlayerController controller = new TxVideoPlayerController(activity);
         Glide.with(activity)
                 .load(img)
-                .crossFade() // 指定图片为渐变动画。
+                .transition(DrawableTransitionOptions.withCrossFade()) // 指定图片为渐变动画。
                 .into(controller.imageView()); // 指定目标ImageView。
         play.setUp(video, null);
         play.setController(controller);
@@ -61,7 +62,7 @@ public class VideoPlay {
         }
         Glide.with(activity)
                 .load(img)
-                .crossFade() // 指定图片为渐变动画。
+                .transition(DrawableTransitionOptions.withCrossFade()) // 指定图片为渐变动画。
                 .into(controller.imageView()); // 指定目标ImageView。
         play.setUp(video, null);
         play.setController(controller);

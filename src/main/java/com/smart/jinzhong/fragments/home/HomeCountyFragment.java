@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -182,7 +183,7 @@ public class HomeCountyFragment extends BaseFragment{
         }
         Glide.with(HomeCountyFragment.this)
                 .load(R.drawable.videoimg)
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(controller.imageView());
 
         countyVideoPlayer.setUp(mediaurl, null);

@@ -242,11 +242,11 @@ public class HomeCountyListFragment extends BaseLazyFragment {
     }
 
     /**
-     * Appends the page after the given item id. The same value is sent as both lmid and id.
+     * Appends the page of this column after the given item id.
      */
     public void getMore(final int id){
         OkGo.<String>get(Contlor.GetLmInfoMore)
-                .params("lmid", id)
+                .params("lmid", this.id)
                 .params("id", id)
                 .execute(new StringCallback() {
                     @Override

@@ -30,6 +30,7 @@ import java.util.List;
  * extra.
  */
 public class ServiceFragment extends BaseFragment implements ServiceAdapter.BackInterface.OnClickBackInterface {
+    private static final String TAG = ServiceFragment.class.getSimpleName();
     Unbinder unbinder;
     RecyclerView rlServiceView;
     private List<ServiceBase> serviceBaseList;

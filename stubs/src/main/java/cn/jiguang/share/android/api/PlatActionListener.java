@@ -1,0 +1,14 @@
+// Stand-in for JiGuang JShare's cn.jiguang.share.android.api.PlatActionListener: told how a share
+// ended.
+package cn.jiguang.share.android.api;
+
+import java.util.HashMap;
+
+public interface PlatActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> data);
+
+    void onError(Platform platform, int action, int errorCode, Throwable error);
+
+    void onCancel(Platform platform, int action);
+}
