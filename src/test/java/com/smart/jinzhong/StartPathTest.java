@@ -98,6 +98,20 @@ public class StartPathTest {
     }
 
     @Test
+    public void mainTabsSwitchBetweenHomeAudioServiceAndMy() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.waitFor("home", () -> Screens.texts(main).contains("推荐"));
+        main.findViewById(R.id.tab_audio).performClick();
+        Screens.waitFor("audio tab", () -> Screens.texts(main).contains("电视栏目"));
+        main.findViewById(R.id.tab_service).performClick();
+        Screens.waitFor("service tab", () -> Screens.texts(main).size() > 5 && !Screens.texts(main).contains("电视栏目"));
+        main.findViewById(R.id.tab_my).performClick();
+        Screens.waitFor("my tab", () -> Screens.texts(main).contains("关于我们"));
+        main.findViewById(R.id.tab_home).performClick();
+        Screens.waitFor("home again", () -> Screens.texts(main).contains("推荐"));
+    }
+
+    @Test
     public void browseHomeFeedAndBanners() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.waitFor("feed", () -> Screens.texts(main).contains("全市重点项目建设现场推进会召开"));

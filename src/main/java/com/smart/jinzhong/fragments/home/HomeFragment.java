@@ -351,8 +351,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Looks up the broadcast page at index 0, but getList puts a RecommendFragment there. The cast
-     * throws, the exception is logged, and no music is stopped.
+     * Stops the broadcast audio on the broadcast page, at position 8 set in getList.
      */
     public void stopMusic() {
         if (fragmentList == null || fragmentList.size() == 0) {
@@ -360,7 +359,7 @@ public class HomeFragment extends BaseFragment {
         }
         Log.e(TAG, "stopVideo: " + fragmentList.get(1).toString());
         try {
-            BroadcastFragment broadcastFragment = (BroadcastFragment) fragmentList.get(0);
+            BroadcastFragment broadcastFragment = (BroadcastFragment) fragmentList.get(8);
             broadcastFragment.onStopMusic();
         } catch (ClassCastException e) {
             Log.e(TAG, "stopVideo: " + e.toString());
