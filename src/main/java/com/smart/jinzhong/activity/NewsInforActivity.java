@@ -166,7 +166,7 @@ public class NewsInforActivity extends RxBaseActivity implements View.OnClickLis
     }
 
     private void getVideoUrl() {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("id", object.getId());
         RetrofitHelper.getJinZhongApi()
                 .getNewsInfo(params)
@@ -332,7 +332,7 @@ public class NewsInforActivity extends RxBaseActivity implements View.OnClickLis
      * 评论内容
      */
     private void sendComment(String content) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Called only after startupload has checked that a user is logged in, so getCurrentUser()
         // is non-null here.
         params.put("uid", MyApplication.getInstance().getCurrentUser().getUid());

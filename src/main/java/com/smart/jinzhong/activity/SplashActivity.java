@@ -98,8 +98,8 @@ public class SplashActivity extends RxBaseActivity {
             }
         }
         // Runs straight after the overlay screen is started, without waiting for it, so the splash
-        // data loads in parallel.
-        checkPermission();
+        // data loads in parallel: the api token first, then the permission check and the images.
+        CheckNetWork();
     }
 
     @Override
@@ -133,9 +133,9 @@ public class SplashActivity extends RxBaseActivity {
     }
 
     /**
-     * Not called in the shown code. Stores the token data on the application only when the status
-     * is 1 and the token is not empty; any other answer, an error, or no network goes straight to
-     * the home page.
+     * Stores the token data on the application only when the status is 1 and the token is not
+     * empty, then goes on to the permission check; any other answer, an error, or no network goes
+     * straight to the home page.
      */
     private void CheckNetWork() {
         if (CommonUtil.isNetworkAvailable(getApplicationContext())) {

@@ -170,7 +170,6 @@ public class InteractionFragment extends RxLazyFragment {
         loadMoreView.setVisibility(View.GONE);
     }
 
-    @Override
     protected void B() {
         //加载更多
         if (mListBeans.size() > 0) {
@@ -223,21 +222,18 @@ public class InteractionFragment extends RxLazyFragment {
         }
     }
 
-    @Override
     protected void C() {
         //开始加载
         mProgress.setVisibility(View.VISIBLE);
         mProgress.spin();
     }
 
-    @Override
     protected void D() {
         //加载完成
         mProgress.setVisibility(View.GONE);
         mProgress.stopSpinning();
     }
 
-    @Override
     protected void E() {
         // Fixed size tells RecyclerView that item changes do not alter its own size, which saves
         // layout passes.
@@ -334,7 +330,6 @@ public class InteractionFragment extends RxLazyFragment {
         SetRecycleNoScroll();
     }
 
-    @Override
     protected void F() {
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

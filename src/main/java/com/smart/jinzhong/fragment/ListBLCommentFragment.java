@@ -177,7 +177,7 @@ public class ListBLCommentFragment extends RxLazyFragment {
     }
 
     private void sendComment(String comment){
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // getCurrentUser was non-null when the click was checked; this call reads it again.
         map.put("sid", MyApplication.getInstance().getCurrentUser().getUid());
         map.put("id", mLmID + "");
@@ -214,7 +214,7 @@ public class ListBLCommentFragment extends RxLazyFragment {
 
     @Override
     protected void loadData() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("id", mLmID + "");
         RetrofitHelper.getJinZhongApi().getBLCommentList(map)
                 .compose(this.<CommentList>bindToLifecycle())
@@ -252,7 +252,7 @@ public class ListBLCommentFragment extends RxLazyFragment {
         // Paging needs the id of the last comment, so with an empty list nothing is requested.
         if (newsList.size() > 0) {
             showProgress();
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("aid", mLmID + "");
             // Page after the id of the last loaded comment
             map.put("id", newsList.get(newsList.size() - 1).getId());

@@ -286,7 +286,7 @@ public class NewsCommentFragment extends RxLazyFragment {
 
     @Override
     protected void loadData() {
-        Map<String,String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("aid",""+mLmID);
         RetrofitHelper.getJinZhongApi().getCommentList(map)
                 .compose(this.<CommentList>bindToLifecycle())
@@ -328,7 +328,7 @@ public class NewsCommentFragment extends RxLazyFragment {
     protected void loadMoreData() {
        if (newsList.size() > 0) {
            showLoading();
-           Map<String, String> map = new HashMap<>();
+           HashMap<String, Object> map = new HashMap<>();
            map.put("aid", "" + mLmID);
            map.put("id", newsList.get(newsList.size() - 1).getId());
            RetrofitHelper.getJinZhongApi().getCommentList(map)

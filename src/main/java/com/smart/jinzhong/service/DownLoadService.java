@@ -41,7 +41,7 @@ public class DownLoadService extends IntentService {
 
     public static final String EXTRA_LOAD_URL = "LoadUrl";
     /** Authority of the FileProvider that lets the installer read the APK (Android 7 and later). */
-    public static final String FILE_PROVIDER_SUFFIX = ".fileprovider";
+    public static final String FILE_PROVIDER_SUFFIX = ".file.provider";
 
     private static final String CHANNEL_ID = "app_update";
     private static final int NOTIFICATION_ID = 1001;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.entity.Video;
 import com.sxygsj.android.aliplayer.ALiPlayerVideoPlayer;
@@ -36,7 +37,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
     public void bindData(Video video){
         mController.setTitle(video.getTitle());
         mController.setLenght(video.getLength());
-        Glide.with(itemView.getContext()).load(video.getImageUrl()).crossFade().into(mController.imageView());
+        Glide.with(itemView.getContext()).load(video.getImageUrl()).transition(DrawableTransitionOptions.withCrossFade()).into(mController.imageView());
         mVideoPlayer.setUp(video.getVideoUrl(), null);
     }
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Lists every topic under the column id passed as the "lmid" extra. Opening the screen loads the
- * first page with getMoreNewsList, pull to refresh reloads it with getNewsLists, and scrolling to
+ * first page with getMoreNewsList, pull to refresh reloads it with getMoreNewsList, and scrolling to
  * the bottom pages forward by the last shown item's id.
  */
 public class SpecialTopicActivity extends RxBaseActivity {
@@ -242,9 +242,9 @@ public class SpecialTopicActivity extends RxBaseActivity {
     private void refreshData() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("lmid", getIntent().getStringExtra("lmid"));
-        // Refresh uses getNewsLists, a different endpoint from the initial load, with only "lmid"
-        // sent.
-        RetrofitHelper.getJinZhongApi().getNewsLists(map).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        // Refresh reloads the first page from the same endpoint as the initial load, with only
+        // "lmid" sent.
+        RetrofitHelper.getJinZhongApi().getMoreNewsList(map).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object s) throws Exception {
                 if (s != null) {

@@ -434,7 +434,7 @@ public class NewsListNewFragment extends RxLazyFragment {
         HashMap<String, Object> map = new HashMap<>();
         map.put("lmid", getArguments().getString("lmid"));
 
-        RetrofitHelper.getJinZhongApi().getNewsListsBanner(map)
+        RetrofitHelper.getJinZhongApi().getLiveTopBanner(map)
                 .compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -397,7 +397,7 @@ public class RadioTvFragment extends RxLazyFragment {
     /**
      * 直播频道的点击事件
      */
-    private void initListener() {
+    protected void initListener() {
         ivComprehensiveChannel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,0 +1,7 @@
+package com.smart.core.cmsdata.model.oldversion;
+
+/**
+ * Answer of a citizen report's picture upload (ApiUps/burst). No screen reads it yet.
+ */
+public class UploadImgs extends BaseInfo {
+}

@@ -1,0 +1,55 @@
+package com.smart.jinzhong.newproject.bean;
+
+import java.util.List;
+
+/**
+ * The radio video list of the listen-radio page (xwlist.php for column 72).
+ */
+public class ListenRadioListBean {
+    /**
+     * 1 when the request succeeded, 0 otherwise.
+     */
+    private int status;
+    private List<ListBean> list;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private String id;
+        private String title;
+        private String description;
+        private String picurl;
+        private List<String> pic;
+        private String vodid;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getPicurl() {
+            return picurl;
+        }
+
+        public List<String> getPic() {
+            return pic;
+        }
+
+        public String getVodid() {
+            return vodid;
+        }
+    }
+}
