@@ -58,8 +58,8 @@ public class ClassRoomFragment extends BaseFragment {
     }
 
     /**
-     * The returned url is opened whatever the status, unlike AudioTvFragment, which checks for
-     * status 1 first.
+     * Status 1 opens the returned url; any other status (the sid is no longer valid) shows the
+     * login prompt, as in AudioTvFragment.
      */
     public void classRoomLogin() {
         OkGo.<String>get(Contlor.KeTang)
@@ -70,6 +70,10 @@ public class ClassRoomFragment extends BaseFragment {
                         Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonTypeAdapterFactory()).create();
                         KeTangEntity entity = gson.fromJson(response.body(), new TypeToken<KeTangEntity>() {
                         }.getType());
+                        if (entity.getStatus() != 1) {
+                            DialogUtil.isLogin(getActivity(), 2);
+                            return;
+                        }
                         // The url is logged as JSON, so a null url logs as the text null.
                         Log.e(TAG, "success: " + new Gson().toJson(entity.getUrl()));
                         String url = entity.getUrl();

@@ -3,10 +3,6 @@ package com.smart.jinzhong.fragments.home;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -27,16 +23,14 @@ import com.smart.jinzhong.views.LoadDlialog;
 
 /**
  * 空中课堂
- * A page of the home and audio pagers. The pager builds its neighbours ahead of time, so unlike
- * ClassRoomFragment nothing opens by itself: the enter button asks Ketang for the classroom url
- * with the stored sid and opens it in WebViewActivity. Without a sid, or when Ketang refuses, the
- * login prompt shows.
+ * A page of the home and audio pagers. Like ClassRoomFragment, it asks Ketang for the classroom url
+ * with the stored sid as soon as it initialises and opens it in WebViewActivity; without a sid, or
+ * when Ketang refuses, the login prompt shows. The pager builds a page beside the one shown, so
+ * this happens when a neighbouring page is shown too.
  */
 public class SkyClassFragment extends BaseFragment {
     private String TAG = SkyClassFragment.class.getName();
     private String sid;
-
-    TextView skyClassEnter;
 
     @Override
     protected int getContentViewId() {
@@ -44,52 +38,13 @@ public class SkyClassFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        skyClassEnter = (TextView) view.findViewById(R.id.sky_class_enter);
-        return view;
-    }
-
-    @Override
     protected void initDetail() {
-        setColor1(sharedPreferencesHelper.getString("colors", ""));
-        skyClassEnter.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Read on every tap, so a login made meanwhile is used.
-                sid = sharedPreferencesHelper.getString("sid", "");
-                if (TextUtils.isEmpty(sid)) {
-                    DialogUtil.isLogin(getActivity(), 2);
-                } else {
-                    classRoomLogin();
-                }
-            }
-        });
-    }
-
-    /**
-     * Paints the enter button in the saved theme colour; unknown or empty names get red.
-     */
-    public void setColor1(String colors) {
-        switch (colors) {
-            case "紫":
-                skyClassEnter.setBackgroundResource(R.drawable.bg_zi_10);
-                break;
-            case "蓝":
-                skyClassEnter.setBackgroundResource(R.drawable.bg_lan_10);
-                break;
-            case "绿":
-                skyClassEnter.setBackgroundResource(R.drawable.bg_lv_10);
-                break;
-            case "黄":
-                skyClassEnter.setBackgroundResource(R.drawable.bg_huang_10);
-                break;
-            case "青":
-                skyClassEnter.setBackgroundResource(R.drawable.bg_qing_10);
-                break;
-            default:
-                skyClassEnter.setBackgroundResource(R.drawable.bg_red_10);
-                break;
+        // sid is read once here, so a later login is not seen until initDetail runs again.
+        sid = sharedPreferencesHelper.getString("sid", "");
+        if (TextUtils.isEmpty(sid)) {
+            DialogUtil.isLogin(getActivity(), 2);
+        } else {
+            classRoomLogin();
         }
     }
 
