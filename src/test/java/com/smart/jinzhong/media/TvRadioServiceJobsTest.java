@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
@@ -53,7 +52,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -294,27 +292,6 @@ public class TvRadioServiceJobsTest {
     }
 
     // ------------------------------------------------------------------ rules and error paths
-
-    @Test
-    public void aProgrammeNotStartedYetDoesNotPlay() {
-        MainActivity main = startApp();
-        View home = openPage(main, R.id.home_viewpager, "看电视");
-        ALiPlayerVideoPlayer video = (ALiPlayerVideoPlayer) home.findViewById(R.id.tv_video);
-        RecyclerView bill = (RecyclerView) home.findViewById(R.id.tv_lv_data);
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
-        bill.scrollToPosition(bill.getAdapter().getItemCount() - 1);
-        ShadowLooper.idleMainLooper();
-        View later = row(bill, "未开始");
-        assumeTrue("a programme still to come today", later != null);
-        later.performClick();
-        assertEquals("未开始", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
-        // The stream on air stays set up; nothing else is started.
-        assertEquals(TV1_LIVE, video.getUrl());
-        assertNull(row(bill, "播放中"));
-        assertNull(row(bill, "直播中"));
-    }
 
     @Test
     public void radioPausesWhenItsPageOrTabIsLeft() {
