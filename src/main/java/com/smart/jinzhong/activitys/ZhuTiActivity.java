@@ -111,12 +111,14 @@ public class ZhuTiActivity extends BaseActivity {
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);//设置主轴排列方式
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);//设置是否换行
         rvZhutiTitle.setLayoutManager(flexboxLayoutManager);
-        // Clicking a category marks that position in the adapter, then requests the news list
-        // again with the current cid.
+        // Clicking a category marks that position in the adapter, then lists that category's news
+        // in place of the shown ones.
         titleAdapter = new SpecialTitleAdapter(this, ctypeBeanList, new SpecialTitleAdapter.CallBack() {
             @Override
             public void onItemClick(int posiontion) {
                 titleAdapter.setId(posiontion);
+                cid = ctypeBeanList.get(posiontion).getCtype().getTypeid();
+                list.clear();
                 initData(id);
             }
         });

@@ -26,6 +26,7 @@ import com.smart.jinzhong.activitys.MusicActivity;
 import com.smart.jinzhong.activitys.NewsItemActivity;
 import com.smart.jinzhong.activitys.PlActivity;
 import com.smart.jinzhong.activitys.RegisteActivity;
+import com.smart.jinzhong.activitys.ZhuTiActivity;
 import com.smart.jinzhong.common.Contlor;
 import com.smart.jinzhong.entity.NewsEntity;
 import com.smart.jinzhong.fragments.home.HomeFragment;
@@ -246,6 +247,39 @@ public class ReadingNewsJobsTest {
         archive.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
         assertTrue(Screens.texts(archive).contains(broadcastTitle(11)));
+    }
+
+    @Test
+    public void followATopicReport() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeTab(main, "主题报道");
+        RecyclerView topics = (RecyclerView) main.findViewById(R.id.m_recycler);
+        Screens.waitFor("topics", () -> topics.getAdapter().getItemCount() == 3
+                && Screens.texts(topics).contains("城市更新进行时"));
+        assertTrue(Screens.texts(topics).contains("老旧小区改造开工 惠及居民四千余户"));
+        tap(rowWith(topics, "城市更新进行时").findViewById(R.id.zhuti_lay));
+        Intent open = next(main, ZhuTiActivity.class);
+        assertEquals(1, open.getIntExtra("id", 0));
+        ZhuTiActivity topic = Robolectric.buildActivity(ZhuTiActivity.class, open).setup().get();
+
+        // The category chips, and the first category's items a page at a time.
+        RecyclerView chips = (RecyclerView) topic.findViewById(R.id.rv_zhuti_title);
+        RecyclerView items = (RecyclerView) topic.findViewById(R.id.zhuti_recycler);
+        Screens.waitFor("chips", () -> Screens.texts(chips).equals(java.util.Arrays.asList("最新动态", "改造成效")));
+        Screens.waitFor("first category", () -> items.getAdapter().getItemCount() == 10);
+        assertEquals("老旧小区改造开工 惠及居民四千余户", Screens.texts(items).get(0));
+        pullUp(topic.findViewById(R.id.xr_zhuti), items);
+        Screens.waitFor("more", () -> items.getAdapter().getItemCount() == 12);
+        items.scrollToPosition(11);
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.texts(items).contains("居民议事会参与改造方案"));
+
+        // Another chip lists that category's items instead.
+        tap(find(chips, "改造成效"));
+        Screens.waitFor("second category", () -> items.getAdapter().getItemCount() == 2);
+        assertEquals(java.util.Arrays.asList("改造后的小区有了新模样", "口袋公园成为居民休闲好去处"), Screens.texts(items));
+        tap(find(items, "口袋公园成为居民休闲好去处"));
+        assertEquals(4005, next(topic, NewsItemActivity.class).getIntExtra("id", 0));
     }
 
     // ------------------------------------------------------------------ helpers
