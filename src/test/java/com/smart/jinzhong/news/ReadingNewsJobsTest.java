@@ -282,7 +282,45 @@ public class ReadingNewsJobsTest {
         assertEquals(4005, next(topic, NewsItemActivity.class).getIntExtra("id", 0));
     }
 
+    @Test
+    public void watchCountyNewsVideos() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeTab(main, "县区");
+        ViewPager counties = (ViewPager) main.findViewById(R.id.county_viewpager);
+        View tabs = main.findViewById(R.id.county_tab_layout);
+        Screens.waitFor("county tabs", () -> Screens.texts(tabs).equals(
+                java.util.Arrays.asList("市区", "高新区", "东山县", "西河县", "南川县")));
+        ALiPlayerVideoPlayer player = (ALiPlayerVideoPlayer) main.findViewById(R.id.county_video_player);
+
+        // The first county's list; its first item plays in the page's player.
+        ListView list = (ListView) currentPage(counties).findViewById(R.id.lv_county_list);
+        Screens.waitFor("county list", () -> list.getAdapter().getCount() == 10
+                && Screens.texts(list).contains("市区背街小巷整治完成过半"));
+        Screens.waitFor("first item plays", () -> "http://www.media-portal.example/vod/cms/5101.mp4".equals(player.getUrl()));
+        pullUp(currentPage(counties).findViewById(R.id.county_xr), list);
+        Screens.waitFor("next page", () -> list.getAdapter().getCount() == 12);
+
+        // A tapped item plays in the same player.
+        list.setSelection(1);
+        Screens.waitFor("second row", () -> Screens.texts(list).contains("市区举办就业服务专场招聘会"));
+        list.performItemClick(list.getChildAt(0), 1, 1);
+        Screens.waitFor("tapped item plays", () -> "http://www.media-portal.example/vod/cms/5102.mp4".equals(player.getUrl()));
+
+        // Another county tab lists that county, and its first item plays.
+        tap(find(tabs, "东山县"));
+        Screens.waitFor("third county", () -> counties.getCurrentItem() == 2);
+        ListView third = (ListView) currentPage(counties).findViewById(R.id.lv_county_list);
+        Screens.waitFor("third county list", () -> Screens.texts(third).contains("东山县梯田花海迎来观赏季"));
+        assertEquals(3, third.getAdapter().getCount());
+        Screens.waitFor("its first item plays", () -> "http://www.media-portal.example/vod/cms/5301.mp4".equals(player.getUrl()));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The view of a pager's current page (its fragment's view). */
+    private static View currentPage(ViewPager pager) {
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
 
     private static final java.time.ZoneId ZONE = java.time.ZoneId.systemDefault();
 
@@ -333,14 +371,16 @@ public class ReadingNewsJobsTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** Scrolls the list to its end, then pulls up on its refresh view to load more. */
+    /** Scrolls the list to its very end, then pulls up on its refresh view to load more. */
     private static void pullUp(View refresh, View list) {
-        if (list instanceof RecyclerView) {
-            ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
-        } else {
-            ((ListView) list).setSelection(((ListView) list).getAdapter().getCount() - 1);
-        }
-        Screens.waitFor("end of list", () -> !list.canScrollVertically(1));
+        Screens.waitFor("end of list", () -> {
+            if (list instanceof RecyclerView) {
+                list.scrollBy(0, 10000);
+            } else {
+                ((ListView) list).scrollListBy(10000);
+            }
+            return !list.canScrollVertically(1);
+        });
         Screens.drag(refresh, true);
     }
 

@@ -232,7 +232,9 @@ public class HomeCountyFragment extends BaseFragment{
                             date.setId(data.getData().getLmlist().get(i).getId());
                             titleDateList.add(date);
                         }
-                        if(titleDateList.size() != 0){
+                        // Selecting the page runs initPlayView a second time, so two answers can
+                        // come back for the same pager; only the first one builds its pages.
+                        if(titleDateList.size() != 0 && fragmentList.isEmpty()){
                             initList();
                         }
                         LoadDlialog.dismissLoadDialog();
