@@ -25,6 +25,7 @@ import com.smart.jinzhong.activitys.LoginActivity;
 import com.smart.jinzhong.activitys.MusicActivity;
 import com.smart.jinzhong.activitys.NewsItemActivity;
 import com.smart.jinzhong.activitys.PlActivity;
+import com.smart.jinzhong.activitys.PreviewActivity;
 import com.smart.jinzhong.activitys.RegisteActivity;
 import com.smart.jinzhong.activitys.ZhuTiActivity;
 import com.smart.jinzhong.common.Contlor;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jiguang.share.android.api.JShareInterface;
 import cn.jiguang.share.qqmodel.QQ;
+import cn.jiguang.share.wechat.Wechat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +72,12 @@ public class ReadingNewsJobsTest {
     }
 
     @Before
-    public void clearState() {
+    public void clearState() throws Exception {
+        // The helper keeps the first test's application; screens that open "sp" themselves must
+        // see the same values, so it is made again for this test's application.
+        java.lang.reflect.Field helper = SharedPreferencesHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         prefs().clear();
         EventBus.getDefault().removeAllStickyEvents();
         ShadowDialog.reset();
@@ -315,7 +322,85 @@ public class ReadingNewsJobsTest {
         Screens.waitFor("its first item plays", () -> "http://www.media-portal.example/vod/cms/5301.mp4".equals(player.getUrl()));
     }
 
+    @Test
+    public void swipeThroughShortVideos() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeTab(main, "小视频");
+        RecyclerView shorts = (RecyclerView) main.findViewById(R.id.dsp_recycler);
+        Screens.waitFor("short videos", () -> shorts.getAdapter().getItemCount() == 10
+                && Screens.texts(shorts).contains("雨后的城市公园"));
+
+        // The eighth video opens the pager there; it plays, and near the end the next page comes.
+        shorts.scrollToPosition(7);
+        Screens.waitFor("eighth row", () -> find(shorts, "菜市场的烟火气") != null);
+        tap(rowWith(shorts, "菜市场的烟火气").findViewById(R.id.rl_relay));
+        Intent open = next(main, PreviewActivity.class);
+        assertEquals(7, open.getIntExtra("position", -1));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(mp));
+        for (int id = 1401; id <= 1412; id++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shortVideo(id)), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        }
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
+        Screens.waitFor("plays", () -> !players.isEmpty() && preview.mVideoView.isPlaying());
+        assertEquals(DataSource.toDataSource(shortVideo(1408)), shadowOf(players.get(players.size() - 1)).getDataSource());
+        RecyclerView pager = (RecyclerView) preview.findViewById(R.id.rv);
+        swipeTo(pager, 8);
+        Screens.waitFor("next plays", () -> preview.mVideoView.isPlaying() && DataSource.toDataSource(shortVideo(1409))
+                .equals(shadowOf(players.get(players.size() - 1)).getDataSource()));
+        Screens.waitFor("next page", () -> pager.getAdapter().getItemCount() == 12);
+        settle();
+        View page = pager.getChildAt(0);
+        assertEquals("志愿者的周末", text(page, R.id.dsp_tv_title));
+
+        // Liking asks to log in first; then the like counts.
+        tap(page.findViewById(R.id.dsp_img_zan));
+        signUpFromLoginPrompt(preview);
+        int likes = Integer.parseInt(text(page, R.id.dsp_tv_zan));
+        tap(page.findViewById(R.id.dsp_img_zan));
+        Screens.waitFor("liked", () -> text(page, R.id.dsp_tv_zan).equals(String.valueOf(likes + 1)));
+        assertEquals("点赞成功", lastToast());
+
+        // The comment sheet: none yet, then one is sent.
+        tap(page.findViewById(R.id.dsp_img_pl));
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.waitFor("no comments", () -> sheet.findViewById(R.id.dsp_zwpl).getVisibility() == View.VISIBLE);
+        tap(sheet.findViewById(R.id.dsp_pl_btn));
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.et_input_message)).setText("周末做志愿者真好 " + System.nanoTime());
+        tap(box.findViewById(R.id.tv_input_send));
+        Screens.waitFor("comment sent", () -> "发表成功，待审核".equals(lastToast()));
+
+        // Sharing to WeChat goes through the share popup.
+        tap(page.findViewById(R.id.dsp_img_fx));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wx_hy));
+        assertEquals(Wechat.Name, JShareInterface.lastShare.platform);
+        assertEquals("志愿者的周末", JShareInterface.lastShare.title);
+        assertTrue(JShareInterface.lastShare.url.endsWith("1409"));
+
+        // The list itself pages too.
+        pullUp(main.findViewById(R.id.dsp_xr), shorts);
+        Screens.waitFor("list next page", () -> shorts.getAdapter().getItemCount() == 12);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static String shortVideo(int id) {
+        return "http://www.media-portal.example/vod/cms/short-" + id + ".mp4";
+    }
+
+    /** Scrolls a paging list to the page as a swipe would, until it settles. */
+    private static void swipeTo(RecyclerView pager, int position) {
+        pager.smoothScrollToPosition(position);
+        Screens.waitFor("swipe", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            return pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+        });
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
 
     /** The view of a pager's current page (its fragment's view). */
     private static View currentPage(ViewPager pager) {
