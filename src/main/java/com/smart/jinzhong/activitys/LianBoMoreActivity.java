@@ -196,6 +196,11 @@ public class LianBoMoreActivity extends BaseActivity {
                     bundle.putString("pic", item.getImgs().get(0));
                     bundle.putInt("time", item.getTime());
                     bundle.putString("title",item.getTitle());
+                    bundle.putInt("id", item.getId());
+                    bundle.putInt("comment", item.getComment());
+                    bundle.putInt("diggs", item.getDiggs());
+                    bundle.putInt("fav", item.getFav());
+                    bundle.putInt("share", item.getShare());
                     ActivityUtils.startActivityForBundleData(LianBoMoreActivity.this, LBVideoActivity.class, bundle);
                     // This list screen closes once the video screen is opened.
                     finish();

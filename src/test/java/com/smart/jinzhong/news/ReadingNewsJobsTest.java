@@ -254,6 +254,14 @@ public class ReadingNewsJobsTest {
         archive.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
         assertTrue(Screens.texts(archive).contains(broadcastTitle(11)));
+        tap(rowWith(archive, broadcastTitle(11)).findViewById(R.id.lb_lay));
+        assertTrue(more.isFinishing());
+        LBVideoActivity fromArchive = Robolectric.buildActivity(LBVideoActivity.class, next(more, LBVideoActivity.class)).setup().get();
+        assertEquals("http://www.media-portal.example/vod/cms/lianbo-3011.mp4",
+                ((ALiPlayerVideoPlayer) fromArchive.findViewById(R.id.lb_item_video)).getUrl());
+        assertEquals("22", text(fromArchive, R.id.tv_dz));
+        RecyclerView itsRelated = (RecyclerView) fromArchive.findViewById(R.id.lb_rv);
+        Screens.waitFor("archive item's related list", () -> Screens.texts(itsRelated).contains(broadcastTitle(1)));
     }
 
     @Test
