@@ -32,6 +32,7 @@ import com.smart.jinzhong.common.Contlor;
 import com.smart.jinzhong.entity.NewsEntity;
 import com.smart.jinzhong.fragments.home.HomeFragment;
 import com.smart.jinzhong.utils.SharedPreferencesHelper;
+import com.smart.jinzhong.views.InputTextMsgDialog;
 import com.sxygsj.android.aliplayer.ALiPlayerVideoPlayer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,7 +66,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingNewsJobsTest {
 
+    private static final String PASSWORD = "Reading#2024";
     private static int users;
+    /** The account the latest sign-up made. */
+    private String lastUser;
 
     private SharedPreferencesHelper prefs() {
         return SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -90,7 +94,7 @@ public class ReadingNewsJobsTest {
         Screens.waitFor("feed", () -> Screens.texts(main).contains("全市重点项目建设现场推进会召开"));
         ListView feed = (ListView) main.findViewById(R.id.lv_fragment_liveitem);
         feed.performItemClick(feed.getChildAt(1), 1, 0);
-        Intent open = shadowOf(main).getNextStartedActivity();
+        Intent open = next(main, NewsItemActivity.class);
         ActivityController<NewsItemActivity> page = Robolectric.buildActivity(NewsItemActivity.class, open).setup();
         NewsItemActivity news = page.get();
         TextView from = (TextView) news.findViewById(R.id.news_from);
@@ -119,7 +123,7 @@ public class ReadingNewsJobsTest {
         assertEquals("收藏已取消", lastToast());
 
         // An empty comment is refused by the comment box; a real one is sent.
-        tap(news.findViewById(R.id.pl_tv));
+        tap(news.findViewById(R.id.v_tool_bar));
         Dialog box = ShadowDialog.getLatestDialog();
         tap(box.findViewById(R.id.tv_input_send));
         assertEquals("请输入评论内容", lastToast());
@@ -144,8 +148,7 @@ public class ReadingNewsJobsTest {
         PlActivity comments = Robolectric.buildActivity(PlActivity.class, toComments).setup().get();
         ListView list = (ListView) comments.findViewById(R.id.pl_lv);
         Screens.waitFor("comment list", () -> Screens.texts(list).contains(mine));
-        View row = list.getChildAt(Screens.texts(list).indexOf(mine) >= 0 ? rowOf(list, mine) : 0);
-        TextView zan = (TextView) row.findViewById(R.id.news_zan_num);
+        TextView zan = (TextView) rowWith(list, mine).findViewById(R.id.news_zan_num);
         int before = Integer.parseInt(zan.getText().toString());
         zan.performClick();
         Screens.waitFor("comment liked", () -> zan.getText().toString().equals(String.valueOf(before + 1)));
@@ -391,7 +394,146 @@ public class ReadingNewsJobsTest {
         Screens.waitFor("list next page", () -> shorts.getAdapter().getItemCount() == 12);
     }
 
+    // ------------------------------------------------------------------ rules the jobs rest on
+
+    @Test
+    public void withoutALoginLikesFavouritesAndCommentsAskToLogInAndSendNothing() {
+        Intent article = new Intent(RuntimeEnvironment.getApplication(), NewsItemActivity.class).putExtra("id", 2003);
+        NewsItemActivity news = Robolectric.buildActivity(NewsItemActivity.class, article).setup().get();
+        Screens.waitFor("article", () -> text(news, R.id.news_title).length() > 0);
+        int favs = number(news, R.id.shouCang);
+        tap(news.findViewById(R.id.v_tool_bar));
+        dismissLoginPrompt();
+        tap(news.findViewById(R.id.shouCang));
+        dismissLoginPrompt();
+
+        Intent video = new Intent(RuntimeEnvironment.getApplication(), ChangeClarityActivity.class).putExtra("id", 2012);
+        ChangeClarityActivity clip = Robolectric.buildActivity(ChangeClarityActivity.class, video).setup().get();
+        Screens.waitFor("video", () -> text(clip, R.id.sp_title).length() > 0);
+        int likes = number(clip, R.id.tv_dz);
+        tap(clip.findViewById(R.id.tv_dz));
+        dismissLoginPrompt();
+        tap(clip.findViewById(R.id.sp_tool_bar));
+        dismissLoginPrompt();
+
+        PlActivity comments = Robolectric.buildActivity(PlActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PlActivity.class).putExtra("id", 2003)).setup().get();
+        ListView list = (ListView) comments.findViewById(R.id.pl_lv);
+        Screens.waitFor("comments", () -> list.getChildCount() > 0);
+        tap(list.getChildAt(0).findViewById(R.id.news_zan_num));
+        dismissLoginPrompt();
+        tap(comments.findViewById(R.id.dsp_pl_btn));
+        dismissLoginPrompt();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof InputTextMsgDialog));
+
+        // Nothing reached the server.
+        NewsItemActivity again = Robolectric.buildActivity(NewsItemActivity.class, article).setup().get();
+        Screens.waitFor("article again", () -> text(again, R.id.news_title).length() > 0);
+        assertEquals(favs, number(again, R.id.shouCang));
+        ChangeClarityActivity clipAgain = Robolectric.buildActivity(ChangeClarityActivity.class, video).setup().get();
+        Screens.waitFor("video again", () -> text(clipAgain, R.id.sp_title).length() > 0);
+        assertEquals(likes, number(clipAgain, R.id.tv_dz));
+    }
+
+    @Test
+    public void anExpiredSessionAsksToLogInAgainAndReturnsToTheArticle() {
+        Intent article = new Intent(RuntimeEnvironment.getApplication(), NewsItemActivity.class).putExtra("id", 2004);
+        ActivityController<NewsItemActivity> page = Robolectric.buildActivity(NewsItemActivity.class, article).setup();
+        NewsItemActivity news = page.get();
+        Screens.waitFor("article", () -> text(news, R.id.news_title).length() > 0);
+        int likes = number(news, R.id.dianzan);
+        tap(news.findViewById(R.id.dianzan));
+        signUpFromLoginPrompt(news);
+
+        // A session the server no longer knows: the server's "用户无效" brings the prompt back.
+        prefs().putString("sid", "0123456789abcdef0123456789abcdef");
+        page.pause().resume();
+        tap(news.findViewById(R.id.dianzan));
+        Screens.waitFor("login prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toLogin = next(news, LoginActivity.class);
+        assertEquals(1, toLogin.getIntExtra("id", 0));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(lastUser);
+        ((EditText) login.findViewById(R.id.et_pass)).setText(PASSWORD);
+        ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        tap(login.findViewById(R.id.sms_Login));
+        Screens.waitFor("logged in again", login::isFinishing);
+        assertFalse(prefs().getString("sid", "").startsWith("0123456789"));
+
+        // Back on the article, the like goes through.
+        page.pause().resume();
+        tap(news.findViewById(R.id.dianzan));
+        Screens.waitFor("liked", () -> number(news, R.id.dianzan) == likes + 1);
+    }
+
+    @Test
+    public void aSecondTapTakesALikeBack() {
+        Intent article = new Intent(RuntimeEnvironment.getApplication(), NewsItemActivity.class).putExtra("id", 2006);
+        ActivityController<NewsItemActivity> page = Robolectric.buildActivity(NewsItemActivity.class, article).setup();
+        NewsItemActivity news = page.get();
+        Screens.waitFor("article", () -> text(news, R.id.news_title).length() > 0);
+        tap(news.findViewById(R.id.dianzan));
+        signUpFromLoginPrompt(news);
+        page.pause().resume();
+        int likes = number(news, R.id.dianzan);
+        tap(news.findViewById(R.id.dianzan));
+        Screens.waitFor("liked", () -> number(news, R.id.dianzan) == likes + 1);
+        settle();
+        tap(news.findViewById(R.id.dianzan));
+        Screens.waitFor("like taken back", () -> number(news, R.id.dianzan) == likes);
+        assertEquals("点赞已取消", lastToast());
+
+        // A comment liked before shows as liked; a tap takes that like back too.
+        Intent toComments = new Intent(RuntimeEnvironment.getApplication(), PlActivity.class).putExtra("id", 2006);
+        PlActivity comments = Robolectric.buildActivity(PlActivity.class, toComments).setup().get();
+        tap(comments.findViewById(R.id.dsp_pl_btn));
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.et_input_message)).setText("新线路很方便");
+        tap(box.findViewById(R.id.tv_input_send));
+        Screens.waitFor("comment sent", () -> "发表成功，待审核".equals(lastToast()));
+        PlActivity list = Robolectric.buildActivity(PlActivity.class, toComments).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.pl_lv);
+        Screens.waitFor("comment listed", () -> Screens.texts(rows).contains("新线路很方便"));
+        tap(rowWith(rows, "新线路很方便").findViewById(R.id.news_zan_num));
+        Screens.waitFor("comment liked", () -> "点赞成功".equals(lastToast()));
+        PlActivity reopened = Robolectric.buildActivity(PlActivity.class, toComments).setup().get();
+        ListView rowsAgain = (ListView) reopened.findViewById(R.id.pl_lv);
+        Screens.waitFor("comment listed", () -> Screens.texts(rowsAgain).contains("新线路很方便"));
+        TextView zan = (TextView) rowWith(rowsAgain, "新线路很方便").findViewById(R.id.news_zan_num);
+        assertEquals("1", zan.getText().toString());
+        tap(zan);
+        Screens.waitFor("comment like taken back", () -> "0".equals(zan.getText().toString()));
+        assertEquals("取消点赞", lastToast());
+    }
+
+    @Test
+    public void anItemWithoutCommentsInvitesTheFirstOne() {
+        Intent article = new Intent(RuntimeEnvironment.getApplication(), NewsItemActivity.class).putExtra("id", 2010);
+        NewsItemActivity news = Robolectric.buildActivity(NewsItemActivity.class, article).setup().get();
+        Screens.waitFor("comment invitation", () -> news.findViewById(R.id.pl_lay).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, news.findViewById(R.id.pl_lv_lay).getVisibility());
+        assertEquals("暂无评论，快来抢沙发", text(news, R.id.pl_tv));
+        tap(news.findViewById(R.id.pingLun));
+        PlActivity comments = Robolectric.buildActivity(PlActivity.class, next(news, PlActivity.class)).setup().get();
+        Screens.waitFor("empty list", () -> comments.findViewById(R.id.pl_zwsj).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, comments.findViewById(R.id.pl_lv).getVisibility());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The login prompt is showing; it is closed with 取消. */
+    private static void dismissLoginPrompt() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("login prompt", d instanceof AlertDialog && d.isShowing());
+        assertEquals("您还未登录或登录已失效，请先登录", shadowOf((AlertDialog) d).getMessage().toString());
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(d.isShowing());
+    }
 
     private static String shortVideo(int id) {
         return "http://www.media-portal.example/vod/cms/short-" + id + ".mp4";
@@ -520,10 +662,10 @@ public class ReadingNewsJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         tap(login.findViewById(R.id.tv_registe_login));
         RegisteActivity reg = Robolectric.buildActivity(RegisteActivity.class, next(login, RegisteActivity.class)).setup().get();
-        String name = "reader_" + (++users) + "_" + (System.currentTimeMillis() % 100000);
-        ((EditText) reg.findViewById(R.id.et_phone)).setText(name);
-        ((EditText) reg.findViewById(R.id.et_pwd)).setText("Reading#2024");
-        ((EditText) reg.findViewById(R.id.et_pwd1)).setText("Reading#2024");
+        lastUser = "reader_" + (++users) + "_" + (System.currentTimeMillis() % 100000);
+        ((EditText) reg.findViewById(R.id.et_phone)).setText(lastUser);
+        ((EditText) reg.findViewById(R.id.et_pwd)).setText(PASSWORD);
+        ((EditText) reg.findViewById(R.id.et_pwd1)).setText(PASSWORD);
         ((android.widget.CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
         tap(reg.findViewById(R.id.registe_btn));
         Screens.waitFor("signed up", () -> !prefs().getString("sid", "").isEmpty());
@@ -532,6 +674,7 @@ public class ReadingNewsJobsTest {
     /** A tap as a user makes it: ButterKnife's debounce lets one click through per frame. */
     private static void tap(View v) {
         ShadowLooper.idleMainLooper();
+        assertTrue("not on screen: " + v, v.isShown());
         assertTrue(v.performClick());
         ShadowLooper.idleMainLooper();
     }
@@ -563,15 +706,6 @@ public class ReadingNewsJobsTest {
             return plain;
         }
         return ((TextView) toast.getView().findViewById(R.id.tv_mutoast)).getText().toString();
-    }
-
-    private static int rowOf(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     private static String text(Activity a, int id) {
