@@ -248,7 +248,7 @@ public class PreviewActivity extends BaseActivity {
                     mVideoView.release();
                 }
                 LogUtils.e("释放" + position);
-                // 接近列表末尾时追加数据: the page after the last video held
+                // 接近列表末尾时追加数据
                 if (position == layoutManager.getItemCount()-3) {
                     getData(mVideoList.get(mVideoList.size() - 1).getId());
                 }
