@@ -250,7 +250,7 @@ public class PreviewActivity extends BaseActivity {
                 LogUtils.e("释放" + position);
                 // 接近列表末尾时追加数据
                 if (position == layoutManager.getItemCount()-3) {
-                    getData(mVideoList.get(position).getId());
+                    getData(mVideoList.get(mVideoList.size() - 1).getId());
                 }
             }
 
