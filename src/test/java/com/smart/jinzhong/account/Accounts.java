@@ -1,0 +1,101 @@
+package com.smart.jinzhong.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.smart.jinzhong.MainActivity;
+import com.smart.jinzhong.R;
+import com.smart.jinzhong.Screens;
+import com.smart.jinzhong.activitys.LoginActivity;
+import com.smart.jinzhong.activitys.RegisteActivity;
+import com.smart.jinzhong.utils.SharedPreferencesHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers for the account screens: prefs, toasts, typing, and logging in through the app. */
+final class Accounts {
+
+    static final String PASSWORD = "Abc@12345";
+    private static int counter;
+
+    private Accounts() {
+    }
+
+    static SharedPreferencesHelper prefs() {
+        return SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** A user name no other test has used in this JVM. */
+    static synchronized String freshName(String prefix) {
+        return prefix + "_" + (System.currentTimeMillis() % 100000000L) + "_" + (++counter);
+    }
+
+    /** Texts of every toast shown so far, custom-view toasts (BaseActivity) included. */
+    static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View v = t.getView();
+            TextView tv = v == null ? null : (TextView) v.findViewById(R.id.tv_mutoast);
+            out.add(tv != null ? tv.getText().toString() : String.valueOf(ShadowToast.getTextOfLatestToast()));
+        }
+        return out;
+    }
+
+    static String lastToast() {
+        List<String> all = toasts();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /**
+     * Clicks a view and idles the main looper, so Butter Knife's debounce (which ignores clicks
+     * until its re-enable runnable has run on the main looper) lets the next click through.
+     */
+    static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Registers through LoginActivity → RegisteActivity; ends logged in, MainActivity started. */
+    static void register(String name, String pwd) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_registe_login);
+        RegisteActivity reg = next(login, RegisteActivity.class);
+        click(reg, R.id.checkbox);
+        type(reg, R.id.et_phone, name);
+        type(reg, R.id.et_pwd, pwd);
+        type(reg, R.id.et_pwd1, pwd);
+        click(reg, R.id.registe_btn);
+        Screens.waitFor("registered and logged in", () -> !prefs().getString("sid", "").isEmpty());
+        Screens.waitFor("main screen", () -> {
+            Intent i = shadowOf(reg).peekNextStartedActivity();
+            return i != null && MainActivity.class.getName().equals(i.getComponent().getClassName());
+        });
+    }
+}
