@@ -18,7 +18,7 @@ import java.util.Set;
  * comments listed in data.json are there from the start. Every method runs under the class lock,
  * which also guards the counters of the content items.
  */
-class Store {
+public class Store {
 
     static class User {
         int uid;
@@ -393,8 +393,11 @@ class Store {
         return c.code;
     }
 
-    /** The code last sent to a phone and still valid, for whoever reads the SMS (tests). */
-    static synchronized String lastCode(String phone) {
+    /**
+     * The code last sent to a phone and still valid, for whoever reads the SMS (tests: the server
+     * runs in the test JVM, in the system class loader, not in Robolectric's sandbox).
+     */
+    public static synchronized String lastCode(String phone) {
         Code c = codes.get(phone);
         return c == null || now() - c.sentAt > CODE_LIFETIME ? null : c.code;
     }
