@@ -1,6 +1,11 @@
 package com.smart.jinzhong.account;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,15 +17,18 @@ import com.smart.jinzhong.R;
 import com.smart.jinzhong.Screens;
 import com.smart.jinzhong.activitys.LoginActivity;
 import com.smart.jinzhong.activitys.RegisteActivity;
+import com.smart.jinzhong.activitys.WelActivity;
 import com.smart.jinzhong.utils.SharedPreferencesHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,5 +105,46 @@ final class Accounts {
             Intent i = shadowOf(reg).peekNextStartedActivity();
             return i != null && MainActivity.class.getName().equals(i.getComponent().getClassName());
         });
+    }
+
+    /**
+     * Starts the app as a user does: WelActivity, consent, its start requests (api token, upload
+     * host), the countdown, then MainActivity.
+     */
+    static MainActivity startApp() {
+        WelActivity wel = Robolectric.buildActivity(WelActivity.class).setup().get();
+        if (prefs().getString("authorize", "").isEmpty()) {
+            AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
+            click(consent.getWindow().findViewById(R.id.tv_agree));
+        }
+        Screens.waitFor("start requests", () -> !prefs().getString("apitoken", "").isEmpty()
+                && prefs().getString("updateUrl", "").endsWith("/"));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        return next(wel, MainActivity.class);
+    }
+
+    /** The edit fields of a dialog, in layout order. */
+    static List<EditText> edits(Dialog dialog) {
+        List<EditText> out = new ArrayList<>();
+        collectEdits(dialog.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collectEdits(View v, List<EditText> out) {
+        if (v instanceof EditText) {
+            out.add((EditText) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectEdits(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    static AlertDialog latestAlert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void confirm(AlertDialog dialog) {
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }
