@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.net.Uri;
 
 import com.google.gson.JsonObject;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,6 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My page and my profile: MyFragment and MyDetailsActivity against the server's account. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
 
@@ -78,6 +83,18 @@ public class MyProfileTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The colour in the middle of what an image view shows. */
+    static int centreColour(ImageView view) {
+        Drawable d = view.getDrawable();
+        if (d == null || d.getIntrinsicWidth() <= 0) {
+            return 0;
+        }
+        Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, b.getWidth(), b.getHeight());
+        d.draw(new Canvas(b));
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) | 0xFF000000;
     }
 
     @Test
@@ -132,6 +149,8 @@ public class MyProfileTest {
         Screens.waitFor("avatar saved", () -> serverProfile(sid).get("userface").getAsString().contains("ApiUps/show"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), get(serverProfile(sid).get("userface").getAsString()));
         assertEquals("2", serverProfile(sid).get("sex").getAsString());
+        ImageView face = (ImageView) main.findViewById(R.id.img_photo);
+        Screens.waitFor("new avatar on my page", () -> centreColour(face) == Color.rgb(30, 136, 229));
 
         click(details, R.id.rl_pwd);
         dialog = latestAlert();
