@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -169,8 +168,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Differs from the activity's 123 so the two do not collide; results arrive here only when the
-     * host activity forwards them.
+     * Differs from the activity's 123 so the two do not collide; the request goes out through the
+     * fragment, so its result comes back here.
      */
     public final static int REQUEST_CODE_ASK_CALL_PHONE = 121;
     public PermissionRunnable permissionRunnable;
@@ -188,8 +187,7 @@ public abstract class BaseFragment extends Fragment {
             if (ContextCompat.checkSelfPermission(
                     getContext(), permission
             ) != PackageManager.PERMISSION_GRANTED)
-                ActivityCompat.requestPermissions(
-                        getActivity(),
+                requestPermissions(
                         new String[]{permission},
                         REQUEST_CODE_ASK_CALL_PHONE);
             else {

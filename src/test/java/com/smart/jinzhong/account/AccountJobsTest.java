@@ -37,7 +37,7 @@ public class AccountJobsTest {
 
     @Before
     public void loggedOut() {
-        prefs().clear();
+        Accounts.freshSettings();
         ShadowDialog.reset();
     }
 

@@ -42,6 +42,23 @@ final class Accounts {
     private Accounts() {
     }
 
+    /**
+     * Logged out, with no settings. SharedPreferencesHelper keeps the preferences of the first
+     * application it met, and Robolectric makes a new application per test, while some code
+     * (VideoPlay) opens "sp" through its context: the helper is bound to this test's application
+     * again, then cleared.
+     */
+    static void freshSettings() {
+        try {
+            java.lang.reflect.Field f = SharedPreferencesHelper.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        prefs().clear();
+    }
+
     static SharedPreferencesHelper prefs() {
         return SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
     }

@@ -42,7 +42,7 @@ public class MyListsTest {
 
     @Before
     public void loggedOut() {
-        prefs().clear();
+        Accounts.freshSettings();
         ShadowDialog.reset();
     }
 

@@ -59,7 +59,7 @@ public class MyProfileTest {
 
     @Before
     public void loggedOut() {
-        prefs().clear();
+        Accounts.freshSettings();
         ShadowDialog.reset();
     }
 
