@@ -4,7 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URI;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -17,6 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The CMS API on cms-api.example:8201, under /v1_2/ (Contlor's constants), and the avatar upload
@@ -161,6 +167,11 @@ class Cms {
         // --- the upload host handed out by app/getotherinterface ---
         routes.put("/upload/apiups/userface", locked(Cms::uploadFace));
         routes.put("/upload/apiups/show", locked(r -> Store.uploaded(r.p("f"))));
+
+        // --- the update package that app/getappversion names ---
+        JsonObject version = data.getAsJsonObject("appVersion");
+        routes.put(URI.create(version.get("file").getAsString()).getPath().toLowerCase(),
+                r -> updatePackage(version));
 
         // --- pictures named in data.json ---
         for (String path : Images.paths(data)) {
@@ -983,6 +994,26 @@ class Cms {
             return fail("专题不存在", payload);
         }
         return ok(page.isEmpty() ? NO_DATA : "获取成功", payload);
+    }
+
+    // ------------------------------------------------------------------ app update
+
+    /**
+     * The update package of the version record: an APK is a zip, and this one carries the
+     * version's code, name and notes (assets/version.json) under a jar manifest.
+     */
+    private static byte[] updatePackage(JsonObject version) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\r\nImplementation-Version: "
+                    + version.get("versionname").getAsString() + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("assets/version.json"));
+            zip.write(StubServer.GSON.toJson(version).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     // ------------------------------------------------------------------ avatar upload
