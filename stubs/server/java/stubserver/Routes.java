@@ -9,5 +9,6 @@ class Routes {
 
     static void register(Map<String, StubServer.Route> routes, JsonObject data) {
         Cms.register(routes, data);
+        Card.register(routes);
     }
 }
