@@ -8,9 +8,11 @@ import com.smart.jinzhong.MainActivity;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.Screens;
 import com.smart.jinzhong.activitys.LoginActivity;
+import com.smart.jinzhong.activitys.MyDetailsActivity;
 import com.smart.jinzhong.activitys.MyScActivity;
 import com.smart.jinzhong.activitys.RegisteActivity;
 import com.smart.jinzhong.activitys.UpdatePassActivity;
+import com.smart.jinzhong.common.Contlor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -182,5 +184,49 @@ public class AccountJobsTest {
         click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent open = shadowOf(sc).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginAndPasswordChangeRefuseBadInput() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.checkbox);
+        click(login, R.id.sms_Login);
+        assertEquals("用户名不能为空", lastToast());
+        type(login, R.id.et_phone, Accounts.freshName("nobody"));
+        type(login, R.id.et_pass, PASSWORD);
+        click(login, R.id.sms_Login);
+        Screens.waitFor("unknown user", () -> "用户不存在".equals(lastToast()));
+
+        String name = Accounts.freshName("pwd");
+        Accounts.register(name, PASSWORD);
+        Intent open = new Intent(login, UpdatePassActivity.class)
+                .putExtra("oldPwd", Contlor.md5(PASSWORD)).putExtra("name", name);
+        UpdatePassActivity change = Robolectric.buildActivity(UpdatePassActivity.class, open).setup().get();
+        click(change, R.id.update_pass_btn);
+        assertEquals("密码不能为空", lastToast());
+        type(change, R.id.et_new_pwd, "abcdefgh");
+        type(change, R.id.et_new_pwd1, "abcdefgh");
+        click(change, R.id.update_pass_btn);
+        assertEquals("密码长度8-20位，且必须包含数字、字母、特殊符号", lastToast());
+        type(change, R.id.et_new_pwd, "New#pass2024");
+        type(change, R.id.et_new_pwd1, "New#pass2025");
+        click(change, R.id.update_pass_btn);
+        assertEquals("密码不一致，请重新输入", lastToast());
+        type(change, R.id.et_new_pwd, PASSWORD);
+        type(change, R.id.et_new_pwd1, PASSWORD);
+        click(change, R.id.update_pass_btn);
+        assertEquals("新密码不能与原密码相同", lastToast());
+
+        // On my profile the server checks the old password.
+        MyDetailsActivity details = Robolectric.buildActivity(MyDetailsActivity.class).setup().get();
+        click(details, R.id.rl_pwd);
+        AlertDialog dialog = Accounts.latestAlert();
+        Accounts.edits(dialog).get(0).setText("Wrong@123");
+        Accounts.edits(dialog).get(1).setText("New#pass2024");
+        Accounts.edits(dialog).get(2).setText("New#pass2024");
+        Accounts.confirm(dialog);
+        Screens.waitFor("old password refused", () -> "原密码错误".equals(lastToast()));
+        assertFalse(details.isFinishing());
+        assertFalse(prefs().getString("sid", "").isEmpty());
     }
 }

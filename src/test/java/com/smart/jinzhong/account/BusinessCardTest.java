@@ -10,12 +10,16 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.Screens;
+import com.smart.jinzhong.activitys.CheckCardActivity;
 import com.smart.jinzhong.activitys.PersonActivity;
 import com.smart.jinzhong.common.Contlor;
 import com.smart.jinzhong.entity.CardAdd;
@@ -27,10 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.jiguang.share.android.api.JShareInterface;
+import cn.jiguang.share.wechat.Wechat;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -162,5 +172,64 @@ public class BusinessCardTest {
         assertEquals("13800000009", saved.get("Mobile").getAsString());
         assertEquals(prefs().getString("photo", ""), saved.get("PhotoUrl").getAsString());
         assertFalse(saved.get("ApplicationId").getAsString().isEmpty());
+    }
+
+    @Test
+    public void shareOrSaveMyBusinessCard() {
+        CardAdd card = card("7", "李明", "13800000009");
+        card.setPosiName("记者");
+        card.setOrganName("城市新闻");
+        card.setEmail("li@mail.example");
+        card.setAddress("迎宾街1号");
+        card.setDescribe("跑城建口");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckCardActivity.class).putExtra("info", card);
+        CheckCardActivity check = Robolectric.buildActivity(CheckCardActivity.class, open).setup().get();
+        List<String> shown = Screens.texts(check);
+        assertTrue(shown.containsAll(Arrays.asList("查看名片", "李明", "记者 | 城市新闻", "13800000009",
+                "li@mail.example", "迎宾街1号", "跑城建口")));
+
+        // The phone's camera folder, where the picture of the card is saved.
+        File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
+        assertTrue(camera.mkdirs() || camera.isDirectory());
+        click(check.findViewById(R.id.iv_right_image));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View sheet = popup.getContentView();
+        assertTrue(Screens.texts(sheet).containsAll(Arrays.asList("李明", "城市新闻")));
+        ShadowLooper.idleMainLooper();
+        click(sheet.findViewById(R.id.card_save));
+        assertEquals("图片保存成功", lastToast());
+        assertTrue(new File(camera, "card").length() > 0);
+
+        int before = JShareInterface.shares.size();
+        click(sheet.findViewById(R.id.share_wx));
+        assertFalse(popup.isShowing());
+        assertEquals(before + 1, JShareInterface.shares.size());
+        JShareInterface.SharedItem shared = JShareInterface.lastShare;
+        assertEquals(Wechat.Name, shared.platform);
+        assertEquals(2, shared.shareType);
+        assertTrue(shared.hasImageData);
+    }
+
+    @Test
+    public void cardScreensRefuseIncompleteCards() {
+        Accounts.register(Accounts.freshName("card"), PASSWORD);
+        CardAdd card = card("", "", "13800000009");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckCardActivity.class).putExtra("info", card);
+        CheckCardActivity check = Robolectric.buildActivity(CheckCardActivity.class, open).setup().get();
+        click(check.findViewById(R.id.iv_right_image));
+        assertEquals("请完善信息", lastToast());
+
+        card.setName("李明");
+        open = new Intent(RuntimeEnvironment.getApplication(), PersonActivity.class).putExtra("info", card);
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class, open).setup().get();
+        type(person, R.id.et_name, "  ");
+        click(person, R.id.tv_save);
+        assertEquals("姓名不能为空", lastToast());
+        type(person, R.id.et_name, "李明");
+        type(person, R.id.et_mail, "li.mail.example");
+        click(person, R.id.tv_save);
+        assertEquals("邮箱格式不正确", lastToast());
+        assertFalse(person.isFinishing());
     }
 }
