@@ -39,7 +39,7 @@ public class AccountJobsTest {
 
     @Before
     public void loggedOut() {
-        Accounts.freshSettings();
+        Accounts.freshStart();
         ShadowDialog.reset();
     }
 

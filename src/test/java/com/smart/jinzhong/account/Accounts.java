@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,14 +20,17 @@ import com.smart.jinzhong.activitys.RegisteActivity;
 import com.smart.jinzhong.activitys.WelActivity;
 import com.smart.jinzhong.utils.SharedPreferencesHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -43,16 +46,24 @@ final class Accounts {
     }
 
     /**
-     * Logged out, with no settings. SharedPreferencesHelper keeps the preferences of the first
-     * application it met, and Robolectric makes a new application per test, while some code
-     * (VideoPlay) opens "sp" through its context: the helper is bound to this test's application
-     * again, then cleared.
+     * A fresh start: logged out, no settings, no screen of an earlier test listening. Robolectric
+     * makes a new application per test, but statics live on: SharedPreferencesHelper keeps the
+     * preferences of the first application it met, while some code (VideoPlay) opens "sp" through
+     * its own context, so the helper is bound to this test's application again and cleared; and
+     * the screens of earlier tests, never destroyed, stay registered with EventBus, where a stale
+     * MyFragment would answer "update" with "delete" and wipe this test's login.
      */
-    static void freshSettings() {
+    static void freshStart() {
         try {
-            java.lang.reflect.Field f = SharedPreferencesHelper.class.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
+            Field instance = SharedPreferencesHelper.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            EventBus bus = EventBus.getDefault();
+            for (Object stale : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
+                bus.unregister(stale);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -99,7 +99,7 @@ public class BusinessCardTest {
 
     @Before
     public void loggedOut() {
-        Accounts.freshSettings();
+        Accounts.freshStart();
         ShadowDialog.reset();
     }
 

@@ -52,7 +52,7 @@ public class FeedbackAndAboutTest {
 
     @Before
     public void loggedOut() {
-        Accounts.freshSettings();
+        Accounts.freshStart();
         ShadowDialog.reset();
     }
 
@@ -141,7 +141,7 @@ public class FeedbackAndAboutTest {
             String version = new String(zip.getInputStream(zip.getEntry("assets/version.json")).readAllBytes(), "UTF-8");
             assertTrue(version.contains("\"versionname\":\"1.1.0\""));
         }
-        assertTrue(Accounts.toasts().contains("下载完成"));
+        Screens.waitFor("told done", () -> Accounts.toasts().contains("下载完成"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class MyListsTest {
 
     @Before
     public void loggedOut() {
-        Accounts.freshSettings();
+        Accounts.freshStart();
         ShadowDialog.reset();
     }
 

@@ -33,7 +33,7 @@ public class PhoneBindingTest {
 
     @Before
     public void loggedOut() {
-        Accounts.freshSettings();
+        Accounts.freshStart();
     }
 
     /** The code the stub server sent to a phone; the server lives in the JVM's system class loader. */

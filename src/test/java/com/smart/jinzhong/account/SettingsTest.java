@@ -51,7 +51,7 @@ public class SettingsTest {
 
     @Before
     public void loggedOut() {
-        Accounts.freshSettings();
+        Accounts.freshStart();
         ShadowDialog.reset();
     }
 
