@@ -1,0 +1,69 @@
+package com.smart.jinzhong;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.smart.jinzhong.activitys.ClassActivity;
+import com.smart.jinzhong.activitys.HelpActivity;
+import com.smart.jinzhong.activitys.ImageViewActivity;
+import com.smart.jinzhong.activitys.LoginActivity;
+import com.smart.jinzhong.activitys.MessageActivity;
+import com.smart.jinzhong.fragments.EwmFragment;
+import com.smart.jinzhong.fragments.home.HomeFragment1;
+import com.smart.jinzhong.fragments.home.HomeLiveFragment;
+import com.smart.jinzhong.fragments.home.HomeOffcialFragment;
+import com.smart.jinzhong.fragments.home.ImageFragment;
+import com.smart.jinzhong.fragments.home.NativeFragment;
+import com.smart.jinzhong.fragments.my.PageFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screens of the WelActivity generation that no job reaches: each opens and shows its content. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest {
+
+    @Test
+    public void helpScreenCountsDownToLogin() {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        Screens.waitFor("countdown", () -> shadowOf(help).peekNextStartedActivity() != null);
+        Intent next = shadowOf(help).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void plainScreensOpen() {
+        for (Class<? extends android.app.Activity> screen : new Class[]{ImageViewActivity.class, ClassActivity.class, MessageActivity.class}) {
+            assertFalse(screen.getSimpleName(), Robolectric.buildActivity(screen).setup().get().isFinishing());
+        }
+    }
+
+    @Test
+    public void leftoverFragmentsShowTheirContent() {
+        assertTrue(Screens.texts(host(new PageFragment())).contains("香蕉"));
+        assertFalse(Screens.texts(host(new NativeFragment())).isEmpty());
+        assertFalse(Screens.texts(host(new HomeFragment1())).isEmpty());
+        assertFalse(Screens.texts(host(new HomeOffcialFragment())).isEmpty());
+        host(new HomeLiveFragment());
+        host(new ImageFragment());
+        host(new EwmFragment());
+    }
+
+    private static android.view.View host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Screens.waitFor(fragment.getClass().getSimpleName(), () -> fragment.getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment.getView();
+    }
+}
