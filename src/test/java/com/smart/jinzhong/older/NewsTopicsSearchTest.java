@@ -1,0 +1,183 @@
+package com.smart.jinzhong.older;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.smart.jinzhong.R;
+import com.smart.jinzhong.Screens;
+import com.smart.jinzhong.activity.NewsInforActivity;
+import com.smart.jinzhong.activity.SplashActivity;
+import com.smart.jinzhong.app.MyApplication;
+import com.smart.jinzhong.newproject.activity.HomePageActivity;
+import com.smart.core.cmsdata.model.oldversion.NewsInfoList;
+import com.smart.jinzhong.newproject.bean.NewsListBean;
+import com.youth.banner.Banner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs of the SplashActivity generation: news by column, articles with comments, search, special
+ * topics, suggestions, government affairs and the older main screen, against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTopicsSearchTest {
+
+    @Before
+    public void reset() {
+        MyApplication.getInstance().setCurrentUser(null);
+    }
+
+    @After
+    public void finishQueuedWork() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void readNewsByColumn() {
+        HomePageActivity home = startHome();
+        tab(home, "资讯").performClick();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.news_view_pager);
+        Screens.waitFor("column tabs", () -> Screens.texts(home).contains("纵观天下"));
+        List<String> tabs = Screens.texts(home.findViewById(R.id.news_sliding_tabs));
+        assertEquals(Arrays.asList("本地头条", "纵观天下", "县区热点", "政务信息", "学习在线"), tabs);
+
+        // 本地头条: its banner (three pictures) over the first page of its news, newest first.
+        View page = page(pager, 0);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_news_list);
+        BaseQuickAdapter<?, ?> news = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Screens.waitFor("news and banner", () -> news.getData().size() == 8 && news.getHeaderLayoutCount() == 1);
+        assertTrue(Screens.texts(list).contains("市区新增十二处口袋公园 市民家门口就能见绿"));
+        Banner banner = (Banner) page.findViewById(R.id.banner_news_list);
+        assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+
+        // Scrolling to the end asks for the items after the last one shown: three more, the end.
+        list.scrollToPosition(news.getItemCount() - 1);
+        Screens.waitFor("next page", () -> news.getData().size() == 11);
+        assertEquals("2024年城市马拉松报名启动", title(news.getData().get(10)));
+        // Pulling down reloads the newest page.
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.findViewById(R.id.swipeLayout);
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        pullToRefresh(swipe);
+        Screens.waitFor("refreshed", () -> news.getData().size() == 8 && !swipe.isRefreshing());
+
+        // Another tab shows its own column.
+        find(home.findViewById(R.id.news_sliding_tabs), "纵观天下").performClick();
+        RecyclerView world = (RecyclerView) page(pager, 1).findViewById(R.id.rv_news_list);
+        Screens.waitFor("world news", () -> world.getAdapter() != null && world.getAdapter().getItemCount() > 8
+                && Screens.texts(world).contains("全国夏粮收购进度过半 市场价格总体平稳"));
+
+        // A tap on a news item or a banner picture opens the article.
+        row(list, 3).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsInforActivity.class.getName(), open.getComponent().getClassName());
+        NewsInfoList.NewsInfo item = (NewsInfoList.NewsInfo) open.getSerializableExtra("send_object");
+        assertEquals(1002, item.getId());
+        ((ViewPager) banner.getChildAt(0)).getChildAt(0).performClick();
+        item = (NewsInfoList.NewsInfo) shadowOf(home).getNextStartedActivity().getSerializableExtra("send_object");
+        assertEquals(1001, item.getId());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The app's start: the splash fetches the older API's key, a tap on the countdown skips on. */
+    static HomePageActivity startHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.waitFor("api key", () -> MyApplication.getInstance().getApitoken() != null
+                && !MyApplication.getInstance().getApitoken().isEmpty());
+        splash.findViewById(R.id.splash_countProgress).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        while (next != null && !HomePageActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
+    }
+
+    /** Lets animations (a refresh spinner's, a tab's) run to their end. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Pulls the list down; the spinner's view animation (which Robolectric does not draw) is
+     * ended as a drawn frame would end it, so the widget tells the screen to refresh.
+     */
+    static void pullToRefresh(SwipeRefreshLayout swipe) {
+        Screens.drag(swipe, false);
+        assertTrue(swipe.isRefreshing());
+        try {
+            Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            for (int i = 0; i < swipe.getChildCount(); i++) {
+                if (swipe.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                    end.invoke(swipe.getChildAt(i));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The row at adapter position of list, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The bottom tab titled title. */
+    static View tab(HomePageActivity home, String title) {
+        return (View) find(home.findViewById(R.id.tl_homepage), title).getParent();
+    }
+
+    /** The shown TextView whose text is text, under root. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String title(Object newsItem) {
+        return ((NewsListBean.ListBean) newsItem).getTitle();
+    }
+
+    /** The view of page position of a pager of fragments. */
+    static View page(ViewPager pager, int position) {
+        Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        pager.getAdapter().finishUpdate(pager);
+        Screens.waitFor("page " + position, () -> f.getView() != null);
+        return f.getView();
+    }
+}
