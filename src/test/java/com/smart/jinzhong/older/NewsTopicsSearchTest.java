@@ -1,5 +1,7 @@
 package com.smart.jinzhong.older;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -8,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,11 +18,16 @@ import com.smart.jinzhong.R;
 import com.smart.jinzhong.Screens;
 import com.smart.jinzhong.activity.NewsInforActivity;
 import com.smart.jinzhong.activity.SplashActivity;
+import com.smart.jinzhong.activity.UserLoginActivity;
+import com.smart.jinzhong.app.SmartContent;
 import com.smart.jinzhong.app.MyApplication;
 import com.smart.jinzhong.newproject.activity.HomePageActivity;
 import com.smart.core.cmsdata.model.oldversion.NewsInfoList;
 import com.smart.jinzhong.newproject.bean.NewsListBean;
 import com.youth.banner.Banner;
+
+import cn.jiguang.share.android.api.JShareInterface;
+import cn.jiguang.share.wechat.Wechat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -101,6 +113,58 @@ public class NewsTopicsSearchTest {
         assertEquals(1001, item.getId());
     }
 
+    @Test
+    public void readAnArticleWithItsComments() {
+        HomePageActivity home = startHome();
+        NewsInforActivity article = openFirstLocalNews(home);
+        RecyclerView comments = (RecyclerView) article.findViewById(R.id.recycle);
+        Screens.waitFor("comments", () -> allTexts(comments).contains("希望多建一些儿童游乐设施。"));
+        assertTrue(allTexts(comments).contains("家门口的口袋公园确实方便，晚饭后经常去转转。"));
+
+        // Logged out, sending asks for a login first; the app's login screen logs in.
+        EditText box = (EditText) article.findViewById(R.id.comment_edittext);
+        View send = article.findViewById(R.id.comment_send);
+        String mine = "口袋公园再多些座椅就好了 " + System.nanoTime();
+        box.setText(mine);
+        send.performClick();
+        assertEquals("登录后才可以评论", ShadowToast.getTextOfLatestToast());
+        logIn(article);
+
+        // Logged in: one character is refused, two or more are sent and show in the list.
+        box.setText("好");
+        send.performClick();
+        assertEquals("评论字数不能小于两个字", ShadowToast.getTextOfLatestToast());
+        box.setText(mine);
+        send.performClick();
+        Screens.waitFor("comment sent", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", box.getText().toString());
+        pullToRefresh((SwipeRefreshLayout) article.findViewById(R.id.swipe_refresh_layout));
+        Screens.waitFor("own comment listed", () -> allTexts(comments).contains(mine));
+
+        // Collect: kept on the device, so the article opens collected next time; a second tap undoes it.
+        View collect = article.findViewById(R.id.newsplayer_collection);
+        collect.performClick();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(collect.isSelected());
+        Screens.waitFor("saved", () -> new File(SmartContent.COLLEC_NEWS_PATH, "type_news1001").exists());
+        NewsInforActivity again = Robolectric.buildActivity(NewsInforActivity.class, article.getIntent()).setup().get();
+        View collected = again.findViewById(R.id.newsplayer_collection);
+        assertTrue(collected.isSelected());
+        collected.performClick();
+        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+        assertTrue(!new File(SmartContent.COLLEC_NEWS_PATH, "type_news1001").exists());
+
+        // Share: the platform chosen gets the article's title and page.
+        article.findViewById(R.id.newsplayer_share).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.core_share_wechat).performClick();
+        Screens.waitFor("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        JShareInterface.SharedItem shared = JShareInterface.lastShare;
+        assertEquals(Wechat.Name, shared.platform);
+        assertEquals("市区新增十二处口袋公园 市民家门口就能见绿", shared.title);
+        assertEquals("http://www.cityportal.example/wap/showplay.php?aid=1001&flag=1&flag=1", shared.url);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The app's start: the splash fetches the older API's key, a tap on the countdown skips on. */
@@ -114,6 +178,40 @@ public class NewsTopicsSearchTest {
             next = shadowOf(splash).getNextStartedActivity();
         }
         return Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
+    }
+
+    /** News tab, 本地头条, its newest article. */
+    static NewsInforActivity openFirstLocalNews(HomePageActivity home) {
+        tab(home, "资讯").performClick();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.news_view_pager);
+        Screens.waitFor("column tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        RecyclerView list = (RecyclerView) page(pager, 0).findViewById(R.id.rv_news_list);
+        Screens.waitFor("news", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 8);
+        row(list, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount()).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(NewsInforActivity.class, open).setup().get();
+    }
+
+    /** Logs in on the login screen the activity has just started, with the seeded account. */
+    static void logIn(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText("citizen01");
+        ((EditText) login.findViewById(R.id.login_password)).setText("Citizen@2024");
+        login.findViewById(R.id.login).performClick();
+        Screens.waitFor("logged in", () -> MyApplication.getInstance().getCurrentUser() != null);
+        assertTrue(login.isFinishing());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of every row of list, scrolled through from top to bottom. */
+    static List<String> allTexts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.addAll(Screens.texts(row(list, i)));
+        }
+        return out;
     }
 
     /** Lets animations (a refresh spinner's, a tab's) run to their end. */
