@@ -14,9 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.smart.core.recyclerviewbase.baseadapter.HeaderFooterViewAdapter;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.Screens;
 import com.smart.jinzhong.activity.NewsInforActivity;
+import com.smart.jinzhong.activity.SeachActivity;
 import com.smart.jinzhong.activity.SplashActivity;
 import com.smart.jinzhong.activity.UserLoginActivity;
 import com.smart.jinzhong.app.SmartContent;
@@ -165,6 +167,43 @@ public class NewsTopicsSearchTest {
         assertEquals("http://www.cityportal.example/wap/showplay.php?aid=1001&flag=1&flag=1", shared.url);
     }
 
+    @Test
+    public void searchNews() {
+        HomePageActivity home = startHome();
+        home.findViewById(R.id.tv_main_activity_search).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        SeachActivity search = Robolectric.buildActivity(SeachActivity.class, next).setup().get();
+        EditText word = (EditText) search.findViewById(R.id.etSearch);
+        View go = search.findViewById(R.id.btnSearch);
+        RecyclerView results = (RecyclerView) search.findViewById(R.id.recycle);
+
+        // Nothing typed: the app asks for a word and sends nothing.
+        go.performClick();
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+
+        word.setText("城区");
+        go.performClick();
+        Screens.waitFor("matches", () -> allTexts(results).contains("城区举办社区邻里文化节"));
+        List<String> found = allTexts(results);
+        assertTrue(found.contains("城区主干道“白改黑”工程全面完工"));
+        assertTrue(found.contains("城区“15分钟便民生活圈”建设提速"));
+        assertTrue(found.contains("城区老年助餐点增至三十个"));
+        assertTrue(!found.contains("市区新增十二处口袋公园 市民家门口就能见绿"));
+
+        // The newest match opens as an article.
+        row(results, 0).performClick();
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(NewsInforActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1201, ((NewsInfoList.NewsInfo) open.getSerializableExtra("send_object")).getId());
+
+        // A word no title holds empties the list.
+        word.setText("火星基地");
+        go.performClick();
+        Screens.waitFor("no matches", () -> !allTexts(results).contains("城区老年助餐点增至三十个"));
+        HeaderFooterViewAdapter shown = (HeaderFooterViewAdapter) results.getAdapter();
+        assertEquals(0, shown.getItemCount() - shown.getHeadersCount() - shown.getFootersCount());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The app's start: the splash fetches the older API's key, a tap on the countdown skips on. */
@@ -241,8 +280,12 @@ public class NewsTopicsSearchTest {
 
     /** The row at adapter position of list, scrolled into view. */
     static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
+        // An answer arriving meanwhile changes the list and needs another layout pass.
+        Screens.waitFor("row " + position, () -> {
+            list.scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
