@@ -18,12 +18,17 @@ import com.smart.core.recyclerviewbase.baseadapter.HeaderFooterViewAdapter;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.Screens;
 import com.smart.jinzhong.activity.NewsInforActivity;
+import com.smart.jinzhong.activity.ReplyActivity;
 import com.smart.jinzhong.activity.SeachActivity;
+import com.smart.jinzhong.activity.Smallvideo;
+import com.smart.jinzhong.activity.TypeinforActivity;
 import com.smart.jinzhong.activity.SplashActivity;
 import com.smart.jinzhong.activity.UserLoginActivity;
 import com.smart.jinzhong.app.SmartContent;
 import com.smart.jinzhong.app.MyApplication;
 import com.smart.jinzhong.newproject.activity.HomePageActivity;
+import com.smart.jinzhong.newproject.activity.SpecialTopicActivity;
+import com.smart.jinzhong.newproject.activity.SpecialTopicListActivity;
 import com.smart.core.cmsdata.model.oldversion.NewsInfoList;
 import com.smart.jinzhong.newproject.bean.NewsListBean;
 import com.youth.banner.Banner;
@@ -171,8 +176,7 @@ public class NewsTopicsSearchTest {
     public void searchNews() {
         HomePageActivity home = startHome();
         home.findViewById(R.id.tv_main_activity_search).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        SeachActivity search = Robolectric.buildActivity(SeachActivity.class, next).setup().get();
+        SeachActivity search = follow(home, SeachActivity.class);
         EditText word = (EditText) search.findViewById(R.id.etSearch);
         View go = search.findViewById(R.id.btnSearch);
         RecyclerView results = (RecyclerView) search.findViewById(R.id.recycle);
@@ -204,6 +208,58 @@ public class NewsTopicsSearchTest {
         assertEquals(0, shown.getItemCount() - shown.getHeadersCount() - shown.getFootersCount());
     }
 
+    @Test
+    public void browseSpecialTopics() {
+        HomePageActivity home = startHome();
+        RecyclerView feed = (RecyclerView) home.findViewById(R.id.rv_homepage_new_hotspot);
+        Screens.waitFor("home feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 10);
+        rowWith(feed, "专题").performClick();
+        SpecialTopicActivity all = follow(home, SpecialTopicActivity.class);
+        RecyclerView topics = (RecyclerView) all.findViewById(R.id.rv_list);
+        Screens.waitFor("topics", () -> allTexts(topics).contains("假期安全伴我行"));
+        assertEquals(Arrays.asList("城市更新进行时", "乡村振兴在行动", "文明城市共创建", "假期安全伴我行"),
+                allTexts(topics).subList(0, 4));
+
+        rowWith(topics, "乡村振兴在行动").performClick();
+        SpecialTopicListActivity topic = follow(all, SpecialTopicListActivity.class);
+        RecyclerView items = (RecyclerView) topic.findViewById(R.id.recycle);
+        Screens.waitFor("topic items", () -> allTexts(items).contains("南河县特色农产品直播带货火热"));
+        List<String> shown = allTexts(items);
+        assertTrue(shown.contains("乡村振兴在行动"));
+        assertTrue(shown.contains("北山县特色小米喜获丰收"));
+        assertTrue(shown.contains("北山县乡村公路提质改造完成"));
+        assertTrue(shown.contains("南河县职业技能培训惠及千余人"));
+        assertTrue(!shown.contains("城区老年助餐点增至三十个"));
+
+        rowWith(items, "北山县乡村公路提质改造完成").performClick();
+        Intent open = shadowOf(topic).getNextStartedActivity();
+        assertEquals(NewsInforActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1205, ((NewsInfoList.NewsInfo) open.getSerializableExtra("send_object")).getId());
+    }
+
+    @Test
+    public void browseSuggestions() {
+        HomePageActivity home = startHome();
+        View grid = home.findViewById(R.id.rv_top);
+        Screens.waitFor("home grid", () -> find(grid, "建言献策") != null);
+        tappable(find(grid, "建言献策")).performClick();
+        TypeinforActivity suggestions = follow(home, TypeinforActivity.class);
+        assertEquals("建言献策", ((TextView) suggestions.findViewById(R.id.title)).getText().toString());
+        RecyclerView posts = (RecyclerView) suggestions.findViewById(R.id.circle_recycle);
+        Screens.waitFor("posts", () -> allTexts(posts).contains("人民公园东门的健身器材有一台坏了，希望尽快维修。"));
+        List<String> shown = allTexts(posts);
+        assertTrue(shown.contains("解放路与迎宾街交口的信号灯早高峰时绿灯时间太短，车辆排队很长，建议调整配时。"));
+        assertTrue(shown.contains("建议在新建的社区公园里多设置一些遮阳座椅，方便老人和孩子休息。"));
+
+        // A post with pictures opens with its comments; a single video plays.
+        rowWith(posts, "人民公园东门的健身器材有一台坏了，希望尽快维修。").performClick();
+        ReplyActivity post = follow(suggestions, ReplyActivity.class);
+        Screens.waitFor("post", () -> Screens.texts(post).contains("人民公园东门的健身器材有一台坏了，希望尽快维修。"));
+        rowWith(posts, "今天傍晚的晚霞太美了，随手拍一段分享给大家。").performClick();
+        Intent video = shadowOf(suggestions).getNextStartedActivity();
+        assertEquals(Smallvideo.class.getName(), video.getComponent().getClassName());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The app's start: the splash fetches the older API's key, a tap on the countdown skips on. */
@@ -227,8 +283,7 @@ public class NewsTopicsSearchTest {
         RecyclerView list = (RecyclerView) page(pager, 0).findViewById(R.id.rv_news_list);
         Screens.waitFor("news", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 8);
         row(list, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount()).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(NewsInforActivity.class, open).setup().get();
+        return follow(home, NewsInforActivity.class);
     }
 
     /** Logs in on the login screen the activity has just started, with the seeded account. */
@@ -287,6 +342,32 @@ public class NewsTopicsSearchTest {
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Starts the screen that from has just asked for, which must be of class type. */
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The view or its nearest ancestor that reacts to a tap. */
+    static View tappable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The first row of list that shows text. */
+    static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (Screens.texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + allTexts(list));
     }
 
     /** The bottom tab titled title. */
