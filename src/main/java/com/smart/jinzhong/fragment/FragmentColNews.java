@@ -27,7 +27,7 @@ import com.smart.core.tools.StringUtil;
 import com.smart.core.widget.CircleProgressView;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.activity.NewsInforActivity;
-import com.smart.jinzhong.adapter.NewsLinerAdapter;
+import com.smart.jinzhong.adapter.NewsTextAdapter;
 import com.smart.jinzhong.app.MyApplication;
 import com.smart.jinzhong.banner.NewsBannerItemView;
 
@@ -65,7 +65,7 @@ public class FragmentColNews extends RxLazyFragment {
 
     private View loadMoreView = null;
 
-    private NewsLinerAdapter mAdapter = null;
+    private NewsTextAdapter mAdapter = null;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
 
     private LoadMoreOnScrollListener mLoadMoreOnScrollListener = null;
@@ -103,9 +103,10 @@ public class FragmentColNews extends RxLazyFragment {
         bannerView.delayTime(3).setItemClick(new BannerView.ItemClick() {
             @Override
             public void onItemClick(Object o) {
-                // Only ctype, mtype and title are carried over; the detail screen receives a
-                // NewsInfo built from those three fields.
+                // The id, ctype, mtype and title are carried over; the detail screen loads the
+                // article by that id.
                 NewsInfoList.NewsInfo info = new NewsInfoList.NewsInfo();
+                info.setId(Integer.parseInt(((BannerInfoList.BannerInfo) o).getId()));
                 info.setCtype(((BannerInfoList.BannerInfo) o).getCtype());
                 info.setMtype(((BannerInfoList.BannerInfo) o).getMtype());
                 info.setTitle(((BannerInfoList.BannerInfo) o).getTitle());
@@ -229,7 +230,8 @@ public class FragmentColNews extends RxLazyFragment {
     }
 
     /**
-     * This reads mAdapter, so mAdapter must be set before this runs; it is declared null here.
+     * Builds the list adapter over newsList (NewsInfo rows, as NewsTextAdapter shows them), then
+     * wraps it with the banner header and the load-more footer.
      */
     @Override
     protected void initRecyclerView() {
@@ -241,6 +243,7 @@ public class FragmentColNews extends RxLazyFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
 
+        mAdapter = new NewsTextAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder viewHolder) {

@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -260,13 +262,51 @@ public class NewsTopicsSearchTest {
         assertEquals(Smallvideo.class.getName(), video.getComponent().getClassName());
     }
 
+    /** Nothing in the app opens the 政务 screen: it is started by its Intent, as TypeinforActivity reads it. */
+    @Test
+    public void browseGovernmentAffairs() {
+        fetchApiKey();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeinforActivity.class)
+                .putExtra("send_title", "政务信息").putExtra("send_int", 144)
+                .putExtra("send_fragmenttype", "GovAffairsFragment");
+        TypeinforActivity gov = Robolectric.buildActivity(TypeinforActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) gov.findViewById(R.id.recycle);
+        // Its sub-columns as a grid over its news, recommended first.
+        Screens.waitFor("columns and news", () -> allTexts(list).contains("关于开展消费券发放活动的公告"));
+        List<String> shown = allTexts(list);
+        assertTrue(shown.containsAll(Arrays.asList("政策解读", "公示公告", "图解：我市居民医保缴费政策")));
+
+        // A sub-column opens its own news list with its banner; an item there opens the article.
+        tapItem((AdapterView<?>) rowWith(list, "政策解读"), "政策解读");
+        TypeinforActivity column = follow(gov, TypeinforActivity.class);
+        assertEquals("政策解读", ((TextView) column.findViewById(R.id.title)).getText().toString());
+        RecyclerView news = (RecyclerView) column.findViewById(R.id.recycle);
+        Screens.waitFor("column news", () -> allTexts(news).contains("解读：城市垃圾分类管理办法"));
+        assertTrue(allTexts(news).contains("问答：小微企业税费优惠政策十问十答"));
+        assertTrue(!allTexts(news).contains("关于开展消费券发放活动的公告"));
+        tappable(find(row(news, 0), "图解：我市居民医保缴费政策")).performClick();
+        Intent banner = shadowOf(column).getNextStartedActivity();
+        assertEquals(1301, ((NewsInfoList.NewsInfo) banner.getSerializableExtra("send_object")).getId());
+        rowWith(news, "解读：新版住房公积金提取办法").performClick();
+        NewsInforActivity article = follow(column, NewsInforActivity.class);
+        RecyclerView comments = (RecyclerView) article.findViewById(R.id.recycle);
+        Screens.waitFor("article", () -> comments.getAdapter().getItemCount() > 0);
+        assertEquals(1302, ((NewsInfoList.NewsInfo) article.getIntent().getSerializableExtra("send_object")).getId());
+    }
+
     // ------------------------------------------------------------------ helpers
 
-    /** The app's start: the splash fetches the older API's key, a tap on the countdown skips on. */
-    static HomePageActivity startHome() {
+    /** Starts the app's splash screen, which fetches the older API's key, and leaves it there. */
+    static SplashActivity fetchApiKey() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.waitFor("api key", () -> MyApplication.getInstance().getApitoken() != null
                 && !MyApplication.getInstance().getApitoken().isEmpty());
+        return splash;
+    }
+
+    /** The app's start: the splash fetches the older API's key, a tap on the countdown skips on. */
+    static HomePageActivity startHome() {
+        SplashActivity splash = fetchApiKey();
         splash.findViewById(R.id.splash_countProgress).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         while (next != null && !HomePageActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -357,6 +397,18 @@ public class NewsTopicsSearchTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Taps the item of a list or grid that shows text. */
+    static void tapItem(AdapterView<?> items, String text) {
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (Screens.texts(items.getChildAt(i)).contains(text)) {
+                int position = items.getFirstVisiblePosition() + i;
+                items.performItemClick(items.getChildAt(i), position, items.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no item shows " + text);
     }
 
     /** The first row of list that shows text. */
