@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -12,10 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.smart.activity.LivePlayerActivity;
+import com.smart.fragment.XiangZhengFragment;
+import com.smart.fragment.ZhengWuFragment;
+import com.smart.model.Live;
 import com.smart.core.recyclerviewbase.baseadapter.HeaderFooterViewAdapter;
+import com.smart.jinzhong.InformationActivity;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.Screens;
 import com.smart.jinzhong.activity.NewsInforActivity;
@@ -56,6 +64,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -292,6 +301,53 @@ public class NewsTopicsSearchTest {
         RecyclerView comments = (RecyclerView) article.findViewById(R.id.recycle);
         Screens.waitFor("article", () -> comments.getAdapter().getItemCount() > 0);
         assertEquals(1302, ((NewsInfoList.NewsInfo) article.getIntent().getSerializableExtra("send_object")).getId());
+    }
+
+    /**
+     * The oldest 政务 and 乡镇 screens: nothing in the app hosts them, so each stands in a plain
+     * FragmentActivity; they talk to the portal through OkHttpClientManager.
+     */
+    @Test
+    public void browseOldestGovernmentAndTownshipColumns() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ZhengWuFragment.createFragment(144)).commitNow();
+        ListView columns = (ListView) host.findViewById(R.id.core_refresh_list);
+        // The news columns as a list, under the column's pictures.
+        Screens.waitFor("columns", () -> Screens.texts(columns).contains("公示公告"));
+        assertTrue(Screens.texts(columns).containsAll(Arrays.asList("政策解读", "关于部分道路临时交通管制的通告")));
+        // A picture opens its article; a column opens its news.
+        tappable(find(columns, "关于部分道路临时交通管制的通告")).performClick();
+        Intent picture = shadowOf(host).getNextStartedActivity();
+        assertEquals(1305, ((NewsInfoList.NewsInfo) picture.getSerializableExtra("send_object")).getId());
+        tapItem(columns, "公示公告");
+        InformationActivity notices = follow(host, InformationActivity.class);
+        assertEquals("公示公告", ((TextView) notices.findViewById(R.id.title)).getText().toString());
+        RecyclerView news = (RecyclerView) notices.findViewById(R.id.rv_news_list);
+        Screens.waitFor("column news", () -> allTexts(news).contains("关于开展消费券发放活动的公告"));
+        assertTrue(allTexts(news).contains("市级文明社区拟命名名单公示"));
+        rowWith(news, "市级文明社区拟命名名单公示").performClick();
+        assertEquals(1306, ((NewsInfoList.NewsInfo) follow(notices, NewsInforActivity.class).getIntent()
+                .getSerializableExtra("send_object")).getId());
+
+        // 乡镇: the TV column's sub-columns as a grid, with tiles for the live channels.
+        FragmentActivity towns = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        towns.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new XiangZhengFragment()).commitNow();
+        GridView grid = (GridView) towns.findViewById(R.id.xz_gridview);
+        Screens.waitFor("town columns", () -> grid.getAdapter().getCount() == 6 && grid.getChildCount() > 0);
+        assertTrue(Screens.texts(grid).containsAll(Arrays.asList("新闻联播", "百姓生活", "健康讲堂")));
+        towns.findViewById(R.id.live2).performClick();
+        Intent live = shadowOf(towns).getNextStartedActivity();
+        assertEquals(LivePlayerActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("公共频道", ((Live) live.getSerializableExtra("send_object")).getTitle());
+        // There are two channels: the third tile does nothing.
+        towns.findViewById(R.id.live3).performClick();
+        assertNull(shadowOf(towns).getNextStartedActivity());
+        tapItem(grid, "健康讲堂");
+        InformationActivity health = follow(towns, InformationActivity.class);
+        RecyclerView healthNews = (RecyclerView) health.findViewById(R.id.rv_news_list);
+        Screens.waitFor("health news", () -> allTexts(healthNews).contains("健康讲堂：颈椎病的日常防护"));
     }
 
     // ------------------------------------------------------------------ helpers
