@@ -80,6 +80,8 @@ class Portal {
         String logo;
         int nav;
         String turnurl;
+        /** A comment board (the live room's): comments are kept under the column's id. */
+        boolean board;
     }
 
     static class Article {
@@ -147,7 +149,7 @@ class Portal {
         }
     }
 
-    /** A comment on an article, a citizen report or a live channel, maybe quoting another one. */
+    /** A comment on an article, a citizen report, a live channel or a comment board, maybe quoting another one. */
     static class Comment {
         int id;
         int target;
@@ -347,6 +349,7 @@ class Portal {
             c.logo = Content.str(o, "logo", "");
             c.nav = Content.num(o, "nav", 0);
             c.turnurl = Content.str(o, "turnurl", "");
+            c.board = Content.num(o, "comments", 0) == 1;
             columns.put(c.id, c);
         }
         for (JsonElement e : portal.getAsJsonArray("articles")) {
@@ -916,10 +919,11 @@ class Portal {
     // ------------------------------------------------------------------ comments
 
     static boolean knownTarget(int id) {
-        return articles.containsKey(id) || posts.containsKey(id) || channels.containsKey(id);
+        return articles.containsKey(id) || posts.containsKey(id) || channels.containsKey(id)
+                || columns.containsKey(id) && columns.get(id).board;
     }
 
-    /** The comments on an article, a citizen report or a channel, newest first. */
+    /** The comments on an article, a citizen report, a channel or a comment board, newest first. */
     static List<Comment> commentsOf(int target) {
         List<Comment> out = new ArrayList<>();
         for (int i = comments.size() - 1; i >= 0; i--) {
