@@ -211,6 +211,10 @@ public class TvRadioServicesTest {
         assertTrue(playing(player));
         assertTrue(shows(yesterday, "正在回播"));
 
+        // The most watched programmes of the TV columns.
+        View hot = channel.findViewById(R.id.rv_hot_video);
+        Screens.waitFor("hot programmes", () -> shows(hot, "城市新闻联播 本周要闻回顾"));
+
         // The live room's comments under the player.
         View comments = channel.findViewById(R.id.live_commentlayout);
         Screens.waitFor("comments", () -> shows(comments, "希望直播间多放一些本地文艺节目。"));
@@ -329,8 +333,9 @@ public class TvRadioServicesTest {
         // The schedule is asked for channel 0, which the server does not know: every day stays empty.
         ListView today = schedule(channel, 0);
         assertEquals(7, ((ViewPager) channel.findViewById(R.id.view_pager)).getAdapter().getCount());
-        // By the time the live room's comments are in, the schedule's answer is too.
+        // The rest of the room fills (its comments); the schedule's refusal leaves the day empty.
         Screens.waitFor("live room comments", () -> shows(channel.findViewById(R.id.live_commentlayout), "希望直播间多放一些本地文艺节目。"));
+        settle();
         assertEquals(0, today.getCount());
     }
 
@@ -382,6 +387,19 @@ public class TvRadioServicesTest {
             }
         }
         throw new AssertionError("no page for " + tab);
+    }
+
+    /** Lets the server's pending answers arrive (they take milliseconds here). */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The next activity started from activity, which must be of the given class. */
