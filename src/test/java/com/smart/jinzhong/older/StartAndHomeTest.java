@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.smart.core.cmsdata.model.oldversion.NewsInfoList;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.jinzhong.R;
@@ -173,7 +174,7 @@ public class StartAndHomeTest {
         assertEquals(Arrays.asList("县区热点", "专题", "娱乐直播", "纵观天下", "政务信息"), groups);
         // The top banner: its first picture news opens the article with its comments.
         ViewPager banner = (ViewPager) header.findViewById(R.id.news_head_banner).findViewById(com.smart.general.R.id.widget_banner_viewpager);
-        assertTrue(Screens.texts(banner).contains(SKY_PARKS));
+        Screens.waitFor("banner", () -> Screens.texts(banner).contains(SKY_PARKS));
         tap(banner.getChildAt(0));
         Intent open = shadowOf(home).getNextStartedActivity();
         NewsInfoList.NewsInfo article = (NewsInfoList.NewsInfo) open.getSerializableExtra("send_object");
@@ -208,12 +209,11 @@ public class StartAndHomeTest {
         assertEquals(4405, open.getIntExtra("lmid", 0));
         NewsColActivity column = Robolectric.buildActivity(NewsColActivity.class, open).setup().get();
         assertTrue(Screens.texts(column).contains("晋中头条"));
+        Screens.waitFor("column page", () -> articles(column.findViewById(R.id.rv_news_list)) == 8);
         RecyclerView columnList = (RecyclerView) column.findViewById(R.id.rv_news_list);
-        Screens.waitFor("column page", () -> columnList.getAdapter() != null && columnList.getAdapter().getItemCount() > 8);
-        int firstPage = columnList.getAdapter().getItemCount();
-        row(columnList, firstPage - 1);
-        Screens.waitFor("next page", () -> columnList.getAdapter().getItemCount() > firstPage);
-        assertTrue(Screens.texts(row(columnList, columnList.getAdapter().getItemCount() - 2)).size() > 0);
+        row(columnList, columnList.getAdapter().getItemCount() - 1);
+        Screens.waitFor("next page", () -> articles(columnList) == 11);
+        rowWith(columnList, "2024年城市马拉松报名启动");
 
         // A group header opens all of its column's news: a banner and a list that asks for more.
         tap(row(list, rowWith(list, "纵观天下", 1)));
@@ -221,12 +221,12 @@ public class StartAndHomeTest {
         assertEquals("4404", open.getStringExtra("lmid"));
         MoreNewsActivity more = Robolectric.buildActivity(MoreNewsActivity.class, open).setup().get();
         RecyclerView moreList = (RecyclerView) more.findViewById(R.id.rv_more_news);
-        Screens.waitFor("more news", () -> Screens.texts(more).containsAll(Arrays.asList("纵观天下",
-                "暑运期间铁路客流持续高位运行", "全国夏粮收购进度过半 市场价格总体平稳")));
-        int count = moreList.getAdapter().getItemCount();
-        row(moreList, count - 1);
+        Screens.waitFor("more news", () -> more.findViewById(R.id.banner_more_news) != null
+                && Screens.texts(more).containsAll(Arrays.asList("纵观天下", "全国夏粮收购进度过半 市场价格总体平稳")));
+        assertEquals(8, articles(moreList));
+        row(moreList, moreList.getAdapter().getItemCount() - 1);
         Screens.waitFor("end of column", () -> Screens.texts(row(moreList, moreList.getAdapter().getItemCount() - 1)).contains("没有更多数据"));
-        assertEquals(count, moreList.getAdapter().getItemCount());
+        assertEquals(8, articles(moreList));
     }
 
     @Test
@@ -388,6 +388,12 @@ public class StartAndHomeTest {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The entries a list's quick adapter holds (rows without its headers and load-more row). */
+    private static int articles(View list) {
+        RecyclerView.Adapter<?> adapter = list == null ? null : ((RecyclerView) list).getAdapter();
+        return adapter == null ? -1 : ((BaseQuickAdapter<?, ?>) adapter).getData().size();
     }
 
     /** The colour in the middle of the picture a drawable shows, or null without one. */
