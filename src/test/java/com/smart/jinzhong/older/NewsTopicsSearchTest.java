@@ -443,6 +443,10 @@ public class NewsTopicsSearchTest {
     /** Starts the screen that from has just asked for, which must be of class type. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        // Skips system screens the app asked for meanwhile (e.g. the installer after an update check).
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
