@@ -1,0 +1,160 @@
+package com.smart.jinzhong.older;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.smart.jinzhong.R;
+import com.smart.jinzhong.Screens;
+import com.smart.jinzhong.activity.UserLoginActivity;
+import com.smart.jinzhong.activity.UserRegisteActivity;
+import com.smart.jinzhong.fragment.MyFragment;
+import com.smart.jinzhong.newproject.activity.HomePageActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers for the older generation's screens (HomePageActivity and what it opens). */
+final class Older {
+
+    private Older() {
+    }
+
+    /** HomePageActivity with its 我的 tab (MyFragment) shown. */
+    static ActivityController<HomePageActivity> homeOnMyTab() {
+        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class).setup();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.get().findViewById(R.id.tl_homepage)).getChildAt(0);
+        tabs.getChildAt(4).performClick();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    static MyFragment my(Activity home) {
+        for (Fragment f : ((HomePageActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) {
+                return (MyFragment) f;
+            }
+        }
+        throw new AssertionError("no MyFragment");
+    }
+
+    /** The activity the screen started last, checked to be of class cls. */
+    static Intent next(Activity from, Class<?> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Taps a view, then runs what the tap queued (ButterKnife re-enables taps on the next loop). */
+    static void tap(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the latest toast says text. */
+    static void toastSays(String text) {
+        Screens.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Opens the login screen from MyFragment's head image, registers a fresh account there
+     * (nickname nick), logs in with it and binds a phone when asked; returns the account's name.
+     */
+    static String signUpAndLogIn(ActivityController<HomePageActivity> home, String password, String nick) {
+        tap(my(home.get()).getView().findViewById(R.id.my_user_head_image));
+        UserLoginActivity login = open(UserLoginActivity.class, next(home.get(), UserLoginActivity.class));
+        tap(login.findViewById(R.id.registe));
+        UserRegisteActivity reg = open(UserRegisteActivity.class, next(login, UserRegisteActivity.class));
+        View form = reg.getWindow().getDecorView();
+        String name = freshName("u");
+        type(form, R.id.registe_username, name);
+        type(form, R.id.registe_password, password);
+        type(form, R.id.registe_password_again, password);
+        type(form, R.id.registe_email, name + "@mail.example");
+        type(form, R.id.registe_phone, freshPhone());
+        type(form, R.id.registe_realname, nick);
+        tap(reg.findViewById(R.id.registe_now));
+        Screens.waitFor("registered", reg::isFinishing);
+        type(login.getWindow().getDecorView(), R.id.login_username, name);
+        type(login.getWindow().getDecorView(), R.id.login_password, password);
+        tap(login.findViewById(R.id.login));
+        toastSays("请先实名认证");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String phone = freshPhone();
+        type(dialog, R.id.widget_bind_phone, phone);
+        tap(dialog.findViewById(R.id.widget_bind_send));
+        Screens.waitFor("sms", () -> smsCode(phone) != null);
+        type(dialog, R.id.widget_bind_code, smsCode(phone));
+        tap(dialog.findViewById(R.id.widget_dialog_ok));
+        Screens.waitFor("logged in", login::isFinishing);
+        home.pause().resume();
+        return name;
+    }
+
+    /** Logs in from MyFragment's head image through the login screen. */
+    static void logInAs(ActivityController<HomePageActivity> home, String name, String password) {
+        tap(my(home.get()).getView().findViewById(R.id.my_user_head_image));
+        UserLoginActivity login = open(UserLoginActivity.class, next(home.get(), UserLoginActivity.class));
+        type(login.getWindow().getDecorView(), R.id.login_username, name);
+        type(login.getWindow().getDecorView(), R.id.login_password, password);
+        tap(login.findViewById(R.id.login));
+        Screens.waitFor("logged in", login::isFinishing);
+        home.pause().resume();
+    }
+
+    /** The shown row of the list whose texts include text, or null. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            for (String t : Screens.texts(child)) {
+                if (t.contains(text)) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The SMS code the stub server last sent to phone (what the phone's owner would read). */
+    static String smsCode(String phone) {
+        try {
+            Class<?> store = Class.forName("stubserver.Store", true, ClassLoader.getSystemClassLoader());
+            java.lang.reflect.Method lastCode = store.getDeclaredMethod("lastCode", String.class);
+            lastCode.setAccessible(true);
+            return (String) lastCode.invoke(null, phone);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String freshPhone() {
+        return "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
+    }
+
+    static String freshName(String prefix) {
+        return prefix + (System.nanoTime() / 1000 % 1000000);
+    }
+}
