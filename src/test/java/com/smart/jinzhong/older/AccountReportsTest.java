@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.Screens;
+import com.smart.jinzhong.activity.BaoliaoActivity;
 import com.smart.jinzhong.activity.PersionalActivity;
 import com.smart.jinzhong.activity.ReportActivity;
 import com.smart.jinzhong.activity.TypeinforActivity;
@@ -26,6 +28,7 @@ import com.smart.jinzhong.activity.UserRegisteActivity;
 import com.smart.jinzhong.app.MyApplication;
 import com.smart.jinzhong.fragment.MyFragment;
 import com.smart.jinzhong.newproject.activity.HomePageActivity;
+import com.smart.photo.boxing_impl.ui.BoxingActivity;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -285,6 +288,71 @@ public class AccountReportsTest {
         TypeinforActivity again = open(TypeinforActivity.class, next(feed, TypeinforActivity.class));
         RecyclerView list = (RecyclerView) again.findViewById(R.id.recycle);
         Screens.waitFor("my comment", () -> list.getChildCount() > 0 && row(list, mine) == list.getChildAt(0));
+    }
+
+    @Test
+    public void postCitizenReportWithPhotosOrVideo() {
+        DeviceMediaStore.install();
+        for (int i = 0; i < 7; i++) {
+            DeviceMediaStore.addPicture("street" + i, Color.rgb(30 * i, 120, 200));
+        }
+        DeviceMediaStore.addVideo("sunset", new byte[64 * 1024], 4000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_MEDIA_VIDEO", Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<HomePageActivity> home = homeOnMyTab();
+        logInAs(home, "citizen01", "Citizen@2024");
+        tap(my(home.get()).getView().findViewById(R.id.my_upload));
+        TypeinforActivity feed = open(TypeinforActivity.class, next(home.get(), TypeinforActivity.class));
+        tap(feed.findViewById(R.id.baoliao_upload));
+        BaoliaoActivity post = open(BaoliaoActivity.class, next(feed, BaoliaoActivity.class));
+
+        // Six pictures from the device's gallery; the picker refuses a seventh.
+        GridView chosen = (GridView) post.findViewById(R.id.noScrollgridview);
+        chosen.performItemClick(chosen.getChildAt(0), 0, 0);
+        Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
+        BoxingActivity picker = open(BoxingActivity.class, pick);
+        GridView gallery = (GridView) picker.findViewById(R.id.widget_boxing_grid);
+        Screens.waitFor("gallery", () -> gallery.getAdapter().getCount() == 8);
+        for (int i = 1; i <= 7; i++) {
+            gallery.performItemClick(null, i, i);
+        }
+        assertEquals("最多只能选择6张图片", toast());
+        assertEquals("完成(6/6)", ((TextView) picker.findViewById(R.id.widget_boxing_ok)).getText().toString());
+        tap(picker.findViewById(R.id.widget_boxing_ok));
+        shadowOf(post).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(6, chosen.getAdapter().getCount());
+
+        // Text is required.
+        tap(post.findViewById(R.id.upload_baoliao));
+        assertEquals("请输入爆料内容", toast());
+        String text = "小区门口路灯坏了 " + freshName("#");
+        type(post.getWindow().getDecorView(), R.id.input_baoliao, text);
+        tap(post.findViewById(R.id.upload_baoliao));
+        toastSays("上传成功");
+        assertEquals(1, chosen.getAdapter().getCount());
+
+        // A video from the gallery instead.
+        tap(post.findViewById(R.id.choose_video));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.widget_shoot_album));
+        Intent video = shadowOf(post).getNextStartedActivityForResult().intent;
+        BoxingActivity videos = open(BoxingActivity.class, video);
+        GridView clips = (GridView) videos.findViewById(R.id.widget_boxing_grid);
+        Screens.waitFor("videos", () -> clips.getAdapter().getCount() == 1);
+        clips.performItemClick(null, 0, 0);
+        shadowOf(post).receiveResult(video, shadowOf(videos).getResultCode(), shadowOf(videos).getResultIntent());
+        String clip = "晚霞视频 " + freshName("#");
+        type(post.getWindow().getDecorView(), R.id.input_baoliao, clip);
+        tap(post.findViewById(R.id.upload_baoliao));
+        toastSays("上传成功");
+
+        // Both are in the feed, newest first.
+        tap(my(home.get()).getView().findViewById(R.id.my_upload));
+        TypeinforActivity again = open(TypeinforActivity.class, next(home.get(), TypeinforActivity.class));
+        RecyclerView posts = (RecyclerView) again.findViewById(R.id.recycle);
+        Screens.waitFor("new reports", () -> row(posts, clip) == posts.getChildAt(0) && row(posts, text) == posts.getChildAt(1));
+        assertEquals(6, ((GridView) posts.getChildAt(1).findViewById(R.id.talk_gridviwe)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, posts.getChildAt(0).findViewById(R.id.content_type).getVisibility());
     }
 
     /** What the device's cropper does: writes the square picture to the output it was given. */
