@@ -11,7 +11,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.support.v4.app.DialogFragment;
 import android.widget.ImageView;
+import android.widget.VideoView;
 import android.widget.ListView;
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +22,13 @@ import android.widget.TextView;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.Screens;
 import com.smart.jinzhong.activity.BaoliaoActivity;
+import com.smart.core.cmsdata.api.oldversion.RetrofitHelper;
+import com.smart.core.cmsdata.model.oldversion.BaoliaoList;
 import com.smart.jinzhong.activity.PersionalActivity;
+import com.smart.jinzhong.activity.ReplyActivity;
+import com.smart.jinzhong.activity.ScanPictureActivity;
+import com.smart.jinzhong.activity.Smallvideo;
+import com.smart.jinzhong.activity.SplashActivity;
 import com.smart.jinzhong.activity.ReportActivity;
 import com.smart.jinzhong.activity.TypeinforActivity;
 import com.smart.jinzhong.activity.UserLoginActivity;
@@ -32,6 +40,7 @@ import com.smart.photo.boxing_impl.ui.BoxingActivity;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -353,6 +362,121 @@ public class AccountReportsTest {
         Screens.waitFor("new reports", () -> row(posts, clip) == posts.getChildAt(0) && row(posts, text) == posts.getChildAt(1));
         assertEquals(6, ((GridView) posts.getChildAt(1).findViewById(R.id.talk_gridviwe)).getAdapter().getCount());
         assertEquals(View.VISIBLE, posts.getChildAt(0).findViewById(R.id.content_type).getVisibility());
+    }
+
+    /**
+     * ReplyActivity is started by nothing in the app: it is opened here by its Intent, with a
+     * report as the feed's request (baoliao.php) hands it out.
+     */
+    @Test
+    public void viewReportPostLikeAndReply() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReplyActivity.class)
+                .putExtra("send_object", report("信号灯"));
+        ReplyActivity reply = open(ReplyActivity.class, open);
+        RecyclerView list = (RecyclerView) reply.findViewById(R.id.recycle);
+        Screens.waitFor("post and comments", () -> find(list, "同感，早上这个路口经常堵。") != null);
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        View head = list.getChildAt(0);
+        assertTrue(Screens.texts(head).contains("城市观察员"));
+        GridView pictures = (GridView) head.findViewById(R.id.talk_gridviwe);
+        assertEquals(2, pictures.getAdapter().getCount());
+
+        // Its second picture, full screen.
+        pictures.performItemClick(pictures.getChildAt(1), 1, 1);
+        ScanPictureActivity scan = open(ScanPictureActivity.class, next(reply, ScanPictureActivity.class));
+        assertEquals("2/2", ((TextView) scan.findViewById(R.id.picture_status)).getText().toString());
+
+        // Like: after logging in on the screen it opens.
+        TextView likes = (TextView) head.findViewById(R.id.talkabout_digg);
+        int before = Integer.parseInt(likes.getText().toString());
+        tap(reply.findViewById(R.id.reply_zan));
+        assertEquals("登录后才可以点赞哦", toast());
+        UserLoginActivity login = open(UserLoginActivity.class, next(reply, UserLoginActivity.class));
+        type(login.getWindow().getDecorView(), R.id.login_username, "citizen01");
+        type(login.getWindow().getDecorView(), R.id.login_password, "Citizen@2024");
+        tap(login.findViewById(R.id.login));
+        Screens.waitFor("logged in", login::isFinishing);
+        tap(reply.findViewById(R.id.reply_zan));
+        toastSays("点赞成功");
+        assertTrue(Integer.parseInt(likes.getText().toString()) > before);
+
+        // A reply to a comment, and a comment on the post.
+        tap(find(list, "同感，早上这个路口经常堵。"));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String answer = "确实如此 " + freshName("#");
+        type(popup, R.id.input_newsplayer, answer);
+        tap(popup.findViewById(R.id.upload_newsplayer));
+        toastSays("评论成功");
+        tap(reply.findViewById(R.id.reply_comment));
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        type(popup, R.id.input_newsplayer, "好");
+        tap(popup.findViewById(R.id.upload_newsplayer));
+        assertEquals("评论字数不能小于两个字", toast());
+        String comment = "希望尽快调整 " + freshName("#");
+        type(popup, R.id.input_newsplayer, comment);
+        tap(popup.findViewById(R.id.upload_newsplayer));
+        toastSays("评论成功");
+
+        ReplyActivity again = open(ReplyActivity.class, open);
+        RecyclerView list2 = (RecyclerView) again.findViewById(R.id.recycle);
+        Screens.waitFor("new comments", () -> list2.getAdapter().getItemCount() > 4);
+        View mine = find(list2, comment);
+        View answered = find(list2, answer);
+        assertEquals(1, list2.getChildAdapterPosition(mine));
+        assertEquals(2, list2.getChildAdapterPosition(answered));
+        assertEquals("晨读者", ((TextView) answered.findViewById(R.id.talkabout_name_s)).getText().toString());
+    }
+
+    /**
+     * Smallvideo is started by nothing in the app: it is opened here by its Intent with a video
+     * report. Its like goes through the older API, signed with the key SplashActivity fetches.
+     */
+    @Test
+    public void playReportVideoLikeAndComment() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(SplashActivity.class, null);
+        Screens.waitFor("api key", () -> MyApplication.getInstance().getApitoken() != null);
+        BaoliaoList.Items item = report("晚霞");
+        Smallvideo player = open(Smallvideo.class, new Intent(RuntimeEnvironment.getApplication(), Smallvideo.class)
+                .putExtra("send_object", item));
+        VideoView video = (VideoView) player.findViewById(R.id.mp_player_view);
+        assertEquals("http://www.media-portal.example/vod/baoliao/50003.mp4", shadowOf(video).getVideoURIString());
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        assertTrue(video.isPlaying());
+        assertTrue(Screens.texts(player).contains(item.getContent()));
+
+        tap(player.findViewById(R.id.smallvideo_zan));
+        toastSays("点赞成功");
+        assertEquals(String.valueOf(item.getDiggs() + 1),
+                ((TextView) player.findViewById(R.id.smallvideo_zannumber)).getText().toString());
+
+        // The comment sheet: its comments, and one more after logging in.
+        tap(player.findViewById(R.id.smallvideo_write));
+        View sheet = ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("0")).getView();
+        RecyclerView comments = (RecyclerView) sheet.findViewById(R.id.dialog_comment_list);
+        Screens.waitFor("comments", () -> row(comments, "拍得真好看！") != null);
+        String mine = "真漂亮 " + freshName("#");
+        type(sheet, R.id.dialog_comment_input, mine);
+        tap(sheet.findViewById(R.id.dialog_comment_send));
+        UserLoginActivity login = open(UserLoginActivity.class, next(player, UserLoginActivity.class));
+        type(login.getWindow().getDecorView(), R.id.login_username, "citizen01");
+        type(login.getWindow().getDecorView(), R.id.login_password, "Citizen@2024");
+        tap(login.findViewById(R.id.login));
+        Screens.waitFor("logged in", login::isFinishing);
+        tap(sheet.findViewById(R.id.dialog_comment_send));
+        toastSays("评论成功");
+        Screens.waitFor("my comment", () -> row(comments, mine) == comments.getChildAt(0));
+    }
+
+    /** The citizen report whose text contains text, as the server's report list gives it. */
+    private static BaoliaoList.Items report(String text) {
+        for (BaoliaoList.Items item : RetrofitHelper.getJinZhongApi().getBaoLiaoList(new HashMap<>()).blockingFirst().getData()) {
+            if (item.getContent().contains(text)) {
+                return item;
+            }
+        }
+        throw new AssertionError("no report " + text);
     }
 
     /** What the device's cropper does: writes the square picture to the output it was given. */

@@ -3,6 +3,7 @@ package com.smart.jinzhong.older;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -133,6 +134,19 @@ final class Older {
                 if (t.contains(text)) {
                     return child;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the list row by row until a row whose texts include text shows; that row, or null. */
+    static View find(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            View found = row(list, text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
