@@ -10,5 +10,6 @@ class Routes {
     static void register(Map<String, StubServer.Route> routes, JsonObject data) {
         Cms.register(routes, data);
         Portal.register(routes, data);
+        Card.register(routes);
     }
 }
