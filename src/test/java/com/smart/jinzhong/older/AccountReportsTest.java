@@ -2,7 +2,9 @@ package com.smart.jinzhong.older;
 
 import android.Manifest;
 import android.app.Activity;
+import android.support.v7.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
@@ -24,7 +26,14 @@ import com.smart.jinzhong.Screens;
 import com.smart.jinzhong.activity.BaoliaoActivity;
 import com.smart.core.cmsdata.api.oldversion.RetrofitHelper;
 import com.smart.core.cmsdata.model.oldversion.BaoliaoList;
+import com.smart.core.cmsdata.model.oldversion.NewsInfoList;
+import com.smart.core.zxing.android.CaptureActivity;
+import com.smart.jinzhong.activity.CollectionActivity;
+import com.smart.jinzhong.activity.NewsInforActivity;
 import com.smart.jinzhong.activity.PersionalActivity;
+import com.smart.jinzhong.activity.SeachActivity;
+import com.smart.jinzhong.app.SmartContent;
+import com.smart.jinzhong.fragment.AppInfoFragment;
 import com.smart.jinzhong.activity.ReplyActivity;
 import com.smart.jinzhong.activity.ScanPictureActivity;
 import com.smart.jinzhong.activity.Smallvideo;
@@ -38,9 +47,13 @@ import com.smart.jinzhong.fragment.MyFragment;
 import com.smart.jinzhong.newproject.activity.HomePageActivity;
 import com.smart.photo.boxing_impl.ui.BoxingActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+
+import cn.jiguang.share.android.api.JShareInterface;
+import cn.jiguang.share.wechat.WechatMoments;
 
 import org.junit.After;
 import org.junit.Before;
@@ -467,6 +480,101 @@ public class AccountReportsTest {
         tap(sheet.findViewById(R.id.dialog_comment_send));
         toastSays("评论成功");
         Screens.waitFor("my comment", () -> row(comments, mine) == comments.getChildAt(0));
+    }
+
+    @Test
+    public void myPageUtilities() {
+        ActivityController<HomePageActivity> home = homeFromSplash();
+        // The start's own update check offers the server's newer version; put off for now.
+        Screens.waitFor("update offer", () -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(offer.getWindow().getDecorView()).contains("发现新版本"));
+        tap(offer.getButton(DialogInterface.BUTTON_NEGATIVE));
+        MyFragment my = my(home.get());
+        RecyclerView menu = (RecyclerView) my.getView().findViewById(R.id.rv_mine);
+
+        // Collection: two articles found by search are collected, then listed newest first.
+        collect(home.get(), "口袋公园");
+        collect(home.get(), "湿地公园");
+        tap(row(menu, "我的收藏"));
+        CollectionActivity collection = open(CollectionActivity.class, next(home.get(), CollectionActivity.class));
+        RecyclerView saved = (RecyclerView) collection.findViewById(R.id.collection_list);
+        Screens.waitFor("collection", () -> saved.getChildCount() == 2);
+        assertEquals(0, saved.getChildAdapterPosition(row(saved, "湿地公园")));
+        tap(row(saved, "口袋公园"));
+        Intent article = next(collection, NewsInforActivity.class);
+        assertEquals("市区新增十二处口袋公园 市民家门口就能见绿",
+                ((NewsInfoList.NewsInfo) article.getSerializableExtra("send_object")).getTitle());
+        row(saved, "口袋公园").performLongClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("取消收藏", toast());
+        assertEquals(1, saved.getChildCount());
+
+        // Scan: the camera's permissions first; without a camera the scanner answers cancelled.
+        tap(row(menu, "扫一扫"));
+        assertEquals("部分权限被禁止", toast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        tap(row(menu, "扫一扫"));
+        CaptureActivity scan = open(CaptureActivity.class, next(home.get(), CaptureActivity.class));
+        assertTrue(scan.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scan).getResultCode());
+
+        // Clear cache: what the image cache holds is deleted.
+        File cached = new File(SmartContent.IMAGELOADER_CACHE_PATH, "cached.png");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[4096]);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        home.pause().resume();
+        TextView cacheSize = (TextView) my.getView().findViewById(R.id.my_cache_size);
+        assertTrue(cacheSize.getText().toString(), cacheSize.getText().toString().matches("清理缓存 \\(4(\\.\\d+)?K\\)"));
+        tap(my.getView().findViewById(R.id.my_clean_cache));
+        toastSays("清理完成");
+        assertFalse(cached.exists());
+        assertEquals("缓存大小(0M)", cacheSize.getText().toString());
+        tap(my.getView().findViewById(R.id.my_clean_cache));
+        assertEquals("没有缓存可以清理", toast());
+
+        // Update check: the newer version is downloaded and handed to the installer.
+        ShadowDialog.reset();
+        tap(my.getView().findViewById(R.id.my_update));
+        Screens.waitFor("update offer", () -> ShadowDialog.getLatestDialog() != null);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.waitFor("installer", () -> {
+            Intent i = shadowOf(home.get()).peekNextStartedActivity();
+            return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+        });
+        Intent install = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString().endsWith("citynews-1.1.0.apk"));
+
+        // Share the app.
+        tap(row(menu, "分享"));
+        TypeinforActivity share = open(TypeinforActivity.class, next(home.get(), TypeinforActivity.class));
+        assertTrue(Screens.texts(share).contains("我的分享"));
+        assertTrue(Screens.texts(share).contains(AppInfoFragment.APP_URL));
+        tap(share.findViewById(R.id.app_info_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.core_share_moments));
+        toastSays("分享成功");
+        assertEquals(AppInfoFragment.APP_URL, JShareInterface.lastShare.url);
+        assertEquals(WechatMoments.Name, JShareInterface.lastShare.platform);
+    }
+
+    /** Searches from the home page's search box, opens the article found and collects it. */
+    private static void collect(HomePageActivity home, String words) {
+        tap(home.findViewById(R.id.tv_main_activity_search));
+        SeachActivity search = open(SeachActivity.class, next(home, SeachActivity.class));
+        type(search.getWindow().getDecorView(), R.id.etSearch, words);
+        tap(search.findViewById(R.id.btnSearch));
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.recycle);
+        Screens.waitFor("found", () -> row(found, words) != null);
+        tap(row(found, words));
+        NewsInforActivity article = open(NewsInforActivity.class, next(search, NewsInforActivity.class));
+        tap(article.findViewById(R.id.newsplayer_collection));
+        assertTrue(article.findViewById(R.id.newsplayer_collection).isSelected());
     }
 
     /** The citizen report whose text contains text, as the server's report list gives it. */

@@ -1,5 +1,6 @@
 package com.smart.jinzhong.older;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -10,12 +11,15 @@ import android.widget.EditText;
 
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.Screens;
+import com.smart.jinzhong.activity.SplashActivity;
 import com.smart.jinzhong.activity.UserLoginActivity;
+import com.smart.jinzhong.app.MyApplication;
 import com.smart.jinzhong.activity.UserRegisteActivity;
 import com.smart.jinzhong.fragment.MyFragment;
 import com.smart.jinzhong.newproject.activity.HomePageActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,7 +37,28 @@ final class Older {
 
     /** HomePageActivity with its 我的 tab (MyFragment) shown. */
     static ActivityController<HomePageActivity> homeOnMyTab() {
-        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class).setup();
+        return homeOnMyTab(null);
+    }
+
+    /**
+     * The app's start: SplashActivity fetches the older API's key, then its skip button opens
+     * HomePageActivity, shown with its 我的 tab.
+     */
+    static ActivityController<HomePageActivity> homeFromSplash() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.waitFor("api key", () -> MyApplication.getInstance().getApitoken() != null);
+        tap(splash.findViewById(R.id.splash_countProgress));
+        Intent main;
+        do {
+            main = shadowOf(splash).getNextStartedActivity();
+            assertNotNull("HomePageActivity not started", main);
+        } while (main.getComponent() == null || !HomePageActivity.class.getName().equals(main.getComponent().getClassName()));
+        return homeOnMyTab(main);
+    }
+
+    static ActivityController<HomePageActivity> homeOnMyTab(Intent intent) {
+        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class, intent).setup();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.get().findViewById(R.id.tl_homepage)).getChildAt(0);
         tabs.getChildAt(4).performClick();
         ShadowLooper.idleMainLooper();
