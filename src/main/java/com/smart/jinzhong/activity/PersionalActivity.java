@@ -403,7 +403,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
 							}
 							updateOk(what);
 						}else{
-							ToastHelper.showToastShort(mUserTemp.getMsg()+"");
+							ToastHelper.showToastShort(((UserResultBean)userResultBean).getMsg()+"");
 						}
 					}
 				}, new Consumer<Throwable>() {

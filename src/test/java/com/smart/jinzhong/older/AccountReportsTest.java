@@ -212,7 +212,6 @@ public class AccountReportsTest {
         home.pause().resume();
         Screens.waitFor("avatar", () -> !(head.getDrawable() instanceof BitmapDrawable)
                 || !shadowOf(((BitmapDrawable) head.getDrawable()).getBitmap()).getDescription().contains("default_myicon"));
-        System.out.println("HEAD1 " + head.getDrawable() + " " + shadowOf(((BitmapDrawable) head.getDrawable()).getBitmap()).getDescription());
 
         // Password: the new one, then log in again with it.
         rows.performItemClick(rows.getChildAt(3), 3, 3);
@@ -273,19 +272,14 @@ public class AccountReportsTest {
         TypeinforActivity feed = open(TypeinforActivity.class, next(home.get(), TypeinforActivity.class));
         assertTrue(Screens.texts(feed).contains("我的爆料"));
         RecyclerView posts = (RecyclerView) feed.findViewById(R.id.recycle);
-        Screens.waitFor("reports", () -> row(posts, "健身器材") != null && row(posts, "信号灯") != null);
-        View post = row(posts, "健身器材");
+        View post = find(posts, "健身器材");
         TextView likes = (TextView) post.findViewById(R.id.talkabout_digg);
         int before = Integer.parseInt(likes.getText().toString());
 
         // A like needs a login: the login screen comes, then the like counts.
         tap(post.findViewById(R.id.bottom_good_image));
         assertEquals("登录后才可以点赞哦", toast());
-        UserLoginActivity login = open(UserLoginActivity.class, next(feed, UserLoginActivity.class));
-        type(login.getWindow().getDecorView(), R.id.login_username, "citizen01");
-        type(login.getWindow().getDecorView(), R.id.login_password, "Citizen@2024");
-        tap(login.findViewById(R.id.login));
-        Screens.waitFor("logged in", login::isFinishing);
+        logInOn(open(UserLoginActivity.class, next(feed, UserLoginActivity.class)), "citizen01", "Citizen@2024");
         tap(post.findViewById(R.id.bottom_good_image));
         toastSays("点赞成功");
         assertEquals(String.valueOf(before + 1), likes.getText().toString());
@@ -294,19 +288,18 @@ public class AccountReportsTest {
         assertEquals("已点过赞啦", toast());
 
         // A report's comments, and a new one.
-        tap(row(posts, "信号灯"));
+        tap(find(posts, "信号灯"));
         TypeinforActivity talk = open(TypeinforActivity.class, next(feed, TypeinforActivity.class));
         assertTrue(Screens.texts(talk).contains("评论"));
         RecyclerView comments = (RecyclerView) talk.findViewById(R.id.recycle);
-        Screens.waitFor("comments", () -> row(comments, "同感，早上这个路口经常堵。") != null
-                && row(comments, "已经反映到交警部门了") != null);
+        assertTrue(find(comments, "同感，早上这个路口经常堵。") != null && find(comments, "已经反映到交警部门了") != null);
         String mine = "支持调整配时 " + freshName("#");
         type(talk.getWindow().getDecorView(), R.id.comment_edittext, mine);
         tap(talk.findViewById(R.id.comment_send));
         toastSays("评论成功");
         assertEquals("", ((TextView) talk.findViewById(R.id.comment_edittext)).getText().toString());
         // Opened again, the report lists it first.
-        tap(row(posts, "信号灯"));
+        tap(find(posts, "信号灯"));
         TypeinforActivity again = open(TypeinforActivity.class, next(feed, TypeinforActivity.class));
         RecyclerView list = (RecyclerView) again.findViewById(R.id.recycle);
         Screens.waitFor("my comment", () -> list.getChildCount() > 0 && row(list, mine) == list.getChildAt(0));
@@ -387,7 +380,7 @@ public class AccountReportsTest {
                 .putExtra("send_object", report("信号灯"));
         ReplyActivity reply = open(ReplyActivity.class, open);
         RecyclerView list = (RecyclerView) reply.findViewById(R.id.recycle);
-        Screens.waitFor("post and comments", () -> find(list, "同感，早上这个路口经常堵。") != null);
+        assertTrue(find(list, "同感，早上这个路口经常堵。") != null);
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
         View head = list.getChildAt(0);
@@ -405,11 +398,7 @@ public class AccountReportsTest {
         int before = Integer.parseInt(likes.getText().toString());
         tap(reply.findViewById(R.id.reply_zan));
         assertEquals("登录后才可以点赞哦", toast());
-        UserLoginActivity login = open(UserLoginActivity.class, next(reply, UserLoginActivity.class));
-        type(login.getWindow().getDecorView(), R.id.login_username, "citizen01");
-        type(login.getWindow().getDecorView(), R.id.login_password, "Citizen@2024");
-        tap(login.findViewById(R.id.login));
-        Screens.waitFor("logged in", login::isFinishing);
+        logInOn(open(UserLoginActivity.class, next(reply, UserLoginActivity.class)), "citizen01", "Citizen@2024");
         tap(reply.findViewById(R.id.reply_zan));
         toastSays("点赞成功");
         assertTrue(Integer.parseInt(likes.getText().toString()) > before);
@@ -472,11 +461,7 @@ public class AccountReportsTest {
         String mine = "真漂亮 " + freshName("#");
         type(sheet, R.id.dialog_comment_input, mine);
         tap(sheet.findViewById(R.id.dialog_comment_send));
-        UserLoginActivity login = open(UserLoginActivity.class, next(player, UserLoginActivity.class));
-        type(login.getWindow().getDecorView(), R.id.login_username, "citizen01");
-        type(login.getWindow().getDecorView(), R.id.login_password, "Citizen@2024");
-        tap(login.findViewById(R.id.login));
-        Screens.waitFor("logged in", login::isFinishing);
+        logInOn(open(UserLoginActivity.class, next(player, UserLoginActivity.class)), "citizen01", "Citizen@2024");
         tap(sheet.findViewById(R.id.dialog_comment_send));
         toastSays("评论成功");
         Screens.waitFor("my comment", () -> row(comments, mine) == comments.getChildAt(0));
@@ -609,7 +594,6 @@ public class AccountReportsTest {
         UserLoginActivity login = open(UserLoginActivity.class, next(home.get(), UserLoginActivity.class));
         tap(login.findViewById(R.id.menu_qq));
         tap(login.findViewById(R.id.menu_weixin));
-        System.out.println("QQ " + UserLoginActivity.mTencent + " " + shadowOf(login).getNextStartedActivity());
         assertNull(MyApplication.getInstance().getCurrentUser());
         assertFalse(login.isFinishing());
     }

@@ -110,8 +110,28 @@ final class Older {
      * (nickname nick), logs in with it and binds a phone when asked; returns the account's name.
      */
     static String signUpAndLogIn(ActivityController<HomePageActivity> home, String password, String nick) {
+        UserLoginActivity login = loginScreen(home);
+        String name = register(login, password, nick);
+        View dialog = logInToBindPhone(login, name, password);
+        String phone = freshPhone();
+        type(dialog, R.id.widget_bind_phone, phone);
+        tap(dialog.findViewById(R.id.widget_bind_send));
+        Screens.waitFor("sms", () -> smsCode(phone) != null);
+        type(dialog, R.id.widget_bind_code, smsCode(phone));
+        tap(dialog.findViewById(R.id.widget_dialog_ok));
+        Screens.waitFor("logged in", login::isFinishing);
+        home.pause().resume();
+        return name;
+    }
+
+    /** The login screen, opened from MyFragment's head image. */
+    static UserLoginActivity loginScreen(ActivityController<HomePageActivity> home) {
         tap(my(home.get()).getView().findViewById(R.id.my_user_head_image));
-        UserLoginActivity login = open(UserLoginActivity.class, next(home.get(), UserLoginActivity.class));
+        return open(UserLoginActivity.class, next(home.get(), UserLoginActivity.class));
+    }
+
+    /** Registers a fresh account from the login screen's 注册; returns its name. */
+    static String register(UserLoginActivity login, String password, String nick) {
         tap(login.findViewById(R.id.registe));
         UserRegisteActivity reg = open(UserRegisteActivity.class, next(login, UserRegisteActivity.class));
         View form = reg.getWindow().getDecorView();
@@ -124,31 +144,30 @@ final class Older {
         type(form, R.id.registe_realname, nick);
         tap(reg.findViewById(R.id.registe_now));
         Screens.waitFor("registered", reg::isFinishing);
+        return name;
+    }
+
+    /** Logs in with an account whose phone is not bound yet: the bind-phone dialog's window. */
+    static View logInToBindPhone(UserLoginActivity login, String name, String password) {
         type(login.getWindow().getDecorView(), R.id.login_username, name);
         type(login.getWindow().getDecorView(), R.id.login_password, password);
         tap(login.findViewById(R.id.login));
         toastSays("请先实名认证");
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        String phone = freshPhone();
-        type(dialog, R.id.widget_bind_phone, phone);
-        tap(dialog.findViewById(R.id.widget_bind_send));
-        Screens.waitFor("sms", () -> smsCode(phone) != null);
-        type(dialog, R.id.widget_bind_code, smsCode(phone));
-        tap(dialog.findViewById(R.id.widget_dialog_ok));
-        Screens.waitFor("logged in", login::isFinishing);
-        home.pause().resume();
-        return name;
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Logs in from MyFragment's head image through the login screen. */
     static void logInAs(ActivityController<HomePageActivity> home, String name, String password) {
-        tap(my(home.get()).getView().findViewById(R.id.my_user_head_image));
-        UserLoginActivity login = open(UserLoginActivity.class, next(home.get(), UserLoginActivity.class));
+        logInOn(loginScreen(home), name, password);
+        home.pause().resume();
+    }
+
+    /** Logs in on a login screen the app opened. */
+    static void logInOn(UserLoginActivity login, String name, String password) {
         type(login.getWindow().getDecorView(), R.id.login_username, name);
         type(login.getWindow().getDecorView(), R.id.login_password, password);
         tap(login.findViewById(R.id.login));
         Screens.waitFor("logged in", login::isFinishing);
-        home.pause().resume();
     }
 
     /** The shown row of the list whose texts include text, or null. */
@@ -164,15 +183,29 @@ final class Older {
         return null;
     }
 
-    /** Scrolls the list row by row until a row whose texts include text shows; that row, or null. */
+    /**
+     * Scrolls down the list (which asks for the next page at its end) until a row whose texts
+     * include text shows; that row, or null after ten seconds.
+     */
     static View find(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
             View found = row(list, text);
             if (found != null) {
                 return found;
             }
+            if (list.canScrollVertically(1)) {
+                list.scrollBy(0, Math.max(1, list.getHeight() / 2));
+            } else {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            ShadowLooper.idleMainLooper();
         }
         return null;
     }
