@@ -48,11 +48,13 @@ public class AccountReportRulesTest {
         MyApplication.getInstance().setCurrentUser(null);
         ShadowToast.reset();
         ShadowDialog.reset();
+        forgetFileProviderRoots();
     }
 
     @After
     public void finishQueuedWork() {
         ShadowLooper.idleMainLooper();
+        forgetFileProviderRoots();
     }
 
     @Test

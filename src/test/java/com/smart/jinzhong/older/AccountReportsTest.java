@@ -85,11 +85,13 @@ public class AccountReportsTest {
         MyApplication.getInstance().setCurrentUser(null);
         ShadowToast.reset();
         ShadowDialog.reset();
+        forgetFileProviderRoots();
     }
 
     @After
     public void finishQueuedWork() {
         ShadowLooper.idleMainLooper();
+        forgetFileProviderRoots();
     }
 
     @Test
@@ -439,7 +441,7 @@ public class AccountReportsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(SplashActivity.class, null);
         Screens.waitFor("api key", () -> MyApplication.getInstance().getApitoken() != null);
-        BaoliaoList.Items item = report("晚霞");
+        BaoliaoList.Items item = report("今天傍晚的晚霞太美了");
         Smallvideo player = open(Smallvideo.class, new Intent(RuntimeEnvironment.getApplication(), Smallvideo.class)
                 .putExtra("send_object", item));
         VideoView video = (VideoView) player.findViewById(R.id.mp_player_view);

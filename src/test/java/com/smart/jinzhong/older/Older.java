@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -208,6 +209,20 @@ final class Older {
             ShadowLooper.idleMainLooper();
         }
         return null;
+    }
+
+    /**
+     * The support library's FileProvider keeps the folders it shares from in a static map, made
+     * for the first test's application; each test's application has folders of its own.
+     */
+    static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The SMS code the stub server last sent to phone (what the phone's owner would read). */
