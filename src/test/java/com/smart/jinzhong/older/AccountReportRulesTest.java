@@ -3,6 +3,7 @@ package com.smart.jinzhong.older;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -163,7 +164,7 @@ public class AccountReportRulesTest {
         assertEquals("登录后才能上传", toast());
         next(post, UserLoginActivity.class);
 
-        android.support.v7.widget.RecyclerView posts = (android.support.v7.widget.RecyclerView) feed.findViewById(R.id.recycle);
+        RecyclerView posts = (RecyclerView) feed.findViewById(R.id.recycle);
         tap(find(posts, "信号灯"));
         TypeinforActivity talk = open(TypeinforActivity.class, next(feed, TypeinforActivity.class));
         type(talk.getWindow().getDecorView(), R.id.comment_edittext, "同意楼上");

@@ -14,8 +14,8 @@ import com.smart.jinzhong.R;
 import com.smart.jinzhong.Screens;
 import com.smart.jinzhong.activity.SplashActivity;
 import com.smart.jinzhong.activity.UserLoginActivity;
-import com.smart.jinzhong.app.MyApplication;
 import com.smart.jinzhong.activity.UserRegisteActivity;
+import com.smart.jinzhong.app.MyApplication;
 import com.smart.jinzhong.fragment.MyFragment;
 import com.smart.jinzhong.newproject.activity.HomePageActivity;
 
@@ -87,8 +87,12 @@ final class Older {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Taps a view, then runs what the tap queued (ButterKnife re-enables taps on the next loop). */
+    /**
+     * Taps a view, then runs what the tap queued (ButterKnife re-enables taps on the next loop).
+     * Toasts shown before are forgotten, so toast() and toastSays() see what the tap brought.
+     */
     static void tap(View v) {
+        ShadowToast.reset();
         v.performClick();
         ShadowLooper.idleMainLooper();
     }
