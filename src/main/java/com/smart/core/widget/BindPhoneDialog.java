@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.smart.core.cmsdata.api.oldversion.RetrofitHelper;
 import com.smart.jinzhong.R;
+import com.smart.jinzhong.newproject.bean.BaseBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -22,7 +23,8 @@ import java.util.regex.Pattern;
 
 /**
  * Real-name check by phone: the user enters a mobile number, has an SMS code sent to it
- * (smsapi.php; the button then waits a minute before it can send again) and enters the code.
+ * (smsapi.php; the button then waits a minute before it can send again, unless the server refused
+ * to send, whose reason is shown) and enters the code.
  * Ok hands number and code on and closes; cancel closes and says so.
  */
 public class BindPhoneDialog extends Dialog implements View.OnClickListener {
@@ -120,10 +122,16 @@ public class BindPhoneDialog extends Dialog implements View.OnClickListener {
         mSmsRequest = RetrofitHelper.getJinZhongApi().getSmsapi(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        toast(R.string.widget_bind_code_sent);
+                    public void accept(BaseBean answer) throws Exception {
+                        if (answer.getStatus() == 1) {
+                            toast(R.string.widget_bind_code_sent);
+                        } else {
+                            // Refused (a bad number, or asked again too soon): nothing was sent.
+                            stopWaiting();
+                            Toast.makeText(getContext(), answer.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -124,7 +124,7 @@ public class AccountReportRulesTest {
     }
 
     @Test
-    public void bindPhoneRefusesWrongCodeAndLeavesTheUserLoggedOut() {
+    public void bindPhoneRefusesBadNumberWrongCodeAndEarlyResend() {
         ActivityController<HomePageActivity> home = homeOnMyTab();
         UserLoginActivity login = loginScreen(home);
         String name = register(login, PASSWORD, "待认证");
@@ -145,8 +145,13 @@ public class AccountReportRulesTest {
         assertNull(MyApplication.getInstance().getCurrentUser());
         assertFalse(login.isFinishing());
 
-        // Cancelled, the account stays unverified: the next login asks again.
+        // The next login asks again; a new code for the same phone so soon is refused.
         dialog = logInToBindPhone(login, name, PASSWORD);
+        type(dialog, R.id.widget_bind_phone, phone);
+        tap(dialog.findViewById(R.id.widget_bind_send));
+        toastSays("验证码发送过于频繁，请稍后再试");
+        assertTrue(dialog.findViewById(R.id.widget_bind_send).isEnabled());
+        // Cancelled, the account stays unverified.
         tap(dialog.findViewById(R.id.widget_dialog_cancel));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(MyApplication.getInstance().getCurrentUser());
