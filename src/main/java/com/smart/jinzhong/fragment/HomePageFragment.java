@@ -26,7 +26,7 @@ import com.smart.core.widget.CircleProgressView;
 import com.smart.core.widget.EmergencyView;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.activity.NewsInforActivity;
-import com.smart.jinzhong.adapter.NewsLinerAdapter;
+import com.smart.jinzhong.adapter.NewsTextAdapter;
 import com.smart.jinzhong.app.MyApplication;
 import com.smart.jinzhong.banner.NewsBannerItemView;
 
@@ -55,7 +55,7 @@ public class HomePageFragment extends RxLazyFragment {
     private EmergencyView emergencyView;
     private View headView = null;
     private BannerView bannerView = null;
-    private NewsLinerAdapter mAdapter = null;
+    private NewsTextAdapter mAdapter = null;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
     private List<Object> bannerList = new ArrayList<>();
     private List<NewsInfoList.NewsInfo> newsList = new ArrayList<>();
@@ -114,7 +114,7 @@ public class HomePageFragment extends RxLazyFragment {
                 newsInfo.setMtype(((BannerInfoList.BannerInfo)item).getMtype());
                 // Integer.getInteger reads a system property named by the banner id rather than
                 // parsing the id as a number, so the id passed on here is usually null.
-                newsInfo.setId(Integer.getInteger(((BannerInfoList.BannerInfo)item).getId()));
+                newsInfo.setId(Integer.parseInt(((BannerInfoList.BannerInfo)item).getId()));
                 newsInfo.setTitle(((BannerInfoList.BannerInfo)item).getTitle());
                 newsInfo.setImg(((BannerInfoList.BannerInfo)item).getPic());
                 Intent intent = new Intent();
@@ -167,7 +167,7 @@ public class HomePageFragment extends RxLazyFragment {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
-        mAdapter = new NewsLinerAdapter(mRecyclerView);
+        mAdapter = new NewsTextAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {

@@ -11,6 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,9 +27,11 @@ import com.smart.core.recyclerviewbase.baseadapter.HeaderFooterViewAdapter;
 import com.smart.jinzhong.InformationActivity;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.Screens;
+import com.smart.jinzhong.activity.MainActivity;
 import com.smart.jinzhong.activity.NewsInforActivity;
 import com.smart.jinzhong.activity.ReplyActivity;
 import com.smart.jinzhong.activity.SeachActivity;
+import com.smart.jinzhong.activity.ShowWapActivity;
 import com.smart.jinzhong.activity.Smallvideo;
 import com.smart.jinzhong.activity.TypeinforActivity;
 import com.smart.jinzhong.activity.SplashActivity;
@@ -39,6 +42,7 @@ import com.smart.jinzhong.newproject.activity.HomePageActivity;
 import com.smart.jinzhong.newproject.activity.SpecialTopicActivity;
 import com.smart.jinzhong.newproject.activity.SpecialTopicListActivity;
 import com.smart.core.cmsdata.model.oldversion.NewsInfoList;
+import com.smart.core.cmsdata.model.oldversion.WapOpinion;
 import com.smart.jinzhong.newproject.bean.NewsListBean;
 import com.youth.banner.Banner;
 
@@ -350,6 +354,77 @@ public class NewsTopicsSearchTest {
         Screens.waitFor("health news", () -> allTexts(healthNews).contains("健康讲堂：颈椎病的日常防护"));
     }
 
+    /** Nothing in the app starts the older main screen: it is started by its Intent. */
+    @Test
+    public void browseTheOlderMainScreen() {
+        fetchApiKey();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 首页: the navigation columns as tabs; the home page shows the banner and the most read news.
+        ViewPager columns = (ViewPager) main.findViewById(R.id.view_pager);
+        Screens.waitFor("column tabs", () -> columns.getAdapter() != null);
+        assertEquals(Arrays.asList("首页", "本地头条", "纵观天下", "县区热点", "政务信息", "广播", "掌上服务"),
+                Screens.texts(main.findViewById(R.id.sliding_tabs)));
+        RecyclerView hot = (RecyclerView) page(columns, 0).findViewById(R.id.recycle);
+        Screens.waitFor("hot news", () -> hot.getAdapter().getItemCount() > 8);
+        List<String> mostRead = allTexts(hot);
+        assertTrue(mostRead.indexOf("市区新增十二处口袋公园 市民家门口就能见绿")
+                < mostRead.indexOf("城区主干道“白改黑”工程全面完工"));
+        // The banner and the list open their articles.
+        tappable(find(row(hot, 0), "市区新增十二处口袋公园 市民家门口就能见绿")).performClick();
+        assertEquals(1001, openedId(main));
+        rowWith(hot, "城区主干道“白改黑”工程全面完工").performClick();
+        assertEquals(1002, openedId(main));
+
+        // A news column's tab lists its news under its banner.
+        find(main.findViewById(R.id.sliding_tabs), "县区热点").performClick();
+        RecyclerView towns = (RecyclerView) page(columns, 3).findViewById(R.id.recycle);
+        Screens.waitFor("county news", () -> allTexts(towns).contains("南河县湿地公园迎来候鸟栖息"));
+        assertTrue(allTexts(towns).contains("城区老年助餐点增至三十个"));
+        assertTrue(!allTexts(towns).contains("市区新增十二处口袋公园 市民家门口就能见绿"));
+
+        // 广播: seven days to choose from, each with the station's programmes.
+        find(main.findViewById(R.id.sliding_tabs), "广播").performClick();
+        View radio = page(columns, 5);
+        Screens.waitFor("today's programmes", () -> Screens.texts(radio).contains("直播"));
+        assertEquals(Arrays.asList("今天", "昨天", "前天", "3天前", "4天前", "5天前", "6天前"),
+                Screens.texts(radio.findViewById(R.id.radio_top)));
+        assertTrue(Screens.texts(radio).containsAll(Arrays.asList("早安，城市", "回播")));
+        find(radio, "昨天").performClick();
+        Screens.waitFor("yesterday's programmes", () -> !Screens.texts(radio).contains("直播")
+                && Screens.texts(radio).contains("早安，城市"));
+
+        // 掌上服务: the column's web page.
+        find(main.findViewById(R.id.sliding_tabs), "掌上服务").performClick();
+        ViewGroup web = (ViewGroup) page(columns, 6).findViewById(R.id.newsplayer_webview);
+        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) web.getChildAt(0)).getView();
+        Screens.waitFor("web page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals("http://www.media-portal.example/wap/service.php?id=0", shadowOf(page).getLastLoadedUrl());
+
+        // 直播: the live TV room with its channel, schedule and hot videos.
+        ((ViewGroup) main.findViewById(R.id.main_bottom)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPager live = (ViewPager) main.findViewById(R.id.vPager);
+        View room = page(live, 0);
+        RecyclerView hotVideos = (RecyclerView) room.findViewById(R.id.rv_hot_video);
+        Screens.waitFor("hot videos", () -> hotVideos.getAdapter() != null && hotVideos.getAdapter().getItemCount() > 3);
+        assertTrue(Screens.texts(room.findViewById(R.id.sliding_tabs)).containsAll(Arrays.asList("今天", "昨天", "前天")));
+        assertTrue(allTexts(hotVideos).containsAll(Arrays.asList("城市新闻联播 本周要闻回顾", "百姓生活：社区食堂里的烟火气")));
+        rowWith(hotVideos, "百姓生活：社区食堂里的烟火气").performClick();
+        assertEquals(1603, openedId(main));
+
+        // 便民: the service groups.
+        ((ViewGroup) main.findViewById(R.id.main_bottom)).getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView services = (RecyclerView) main.findViewById(R.id.bianming_recycle);
+        Screens.waitFor("services", () -> services.getAdapter().getItemCount() > 0);
+        assertTrue(allTexts(services).containsAll(Arrays.asList("生活缴费", "出行服务", "办事指南", "公交查询", "预约挂号")));
+        tapItem((AdapterView<?>) rowWith(services, "公交查询").findViewById(R.id.bm_gridviwe), "公交查询");
+        Intent wap = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShowWapActivity.class.getName(), wap.getComponent().getClassName());
+        assertEquals("http://www.media-portal.example/wap/service.php?id=1704",
+                ((WapOpinion) wap.getSerializableExtra("send_object")).getWapUrl());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Starts the app's splash screen, which fetches the older API's key, and leaves it there. */
@@ -402,6 +477,13 @@ public class NewsTopicsSearchTest {
             out.addAll(Screens.texts(row(list, i)));
         }
         return out;
+    }
+
+    /** The id of the article the activity has just opened. */
+    static int openedId(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(NewsInforActivity.class.getName(), next.getComponent().getClassName());
+        return ((NewsInfoList.NewsInfo) next.getSerializableExtra("send_object")).getId();
     }
 
     /** Lets animations (a refresh spinner's, a tab's) run to their end. */
