@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -113,8 +114,6 @@ public class NewsTopicsSearchTest {
         assertEquals("2024年城市马拉松报名启动", title(news.getData().get(10)));
         // Pulling down reloads the newest page.
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.findViewById(R.id.swipeLayout);
-        list.scrollToPosition(0);
-        ShadowLooper.idleMainLooper();
         pullToRefresh(swipe);
         Screens.waitFor("refreshed", () -> news.getData().size() == 8 && !swipe.isRefreshing());
 
@@ -425,6 +424,69 @@ public class NewsTopicsSearchTest {
                 ((WapOpinion) wap.getSerializableExtra("send_object")).getWapUrl());
     }
 
+    // ------------------------------------------------------------------ rules and error paths
+
+    /**
+     * The article screen's own comment bar (a popup) checks like the comment list does, and what
+     * the server refuses is told with the server's reason.
+     */
+    @Test
+    public void commentBarNeedsLoginAndTwoCharactersAndShowsServerRefusals() {
+        NewsInforActivity article = openFirstLocalNews(startHome());
+        article.findViewById(R.id.newsplayer_click).performClick();
+        PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(bar.isShowing());
+        EditText input = (EditText) bar.getContentView().findViewById(R.id.input_newsplayer);
+        View upload = bar.getContentView().findViewById(R.id.upload_newsplayer);
+        input.setText("写得很好");
+        upload.performClick();
+        assertEquals("登录后才可以评论", ShadowToast.getTextOfLatestToast());
+        logIn(article);
+
+        input.setText("好");
+        upload.performClick();
+        assertEquals("评论字数不能小于两个字", ShadowToast.getTextOfLatestToast());
+        // Longer than the server takes: its reason is shown and the text stays.
+        String tooLong = new String(new char[501]).replace('\0', '长');
+        input.setText(tooLong);
+        upload.performClick();
+        Screens.waitFor("refused", () -> "评论字数不能超过500字".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(tooLong, input.getText().toString());
+
+        String mine = "路面平整了，点赞 " + System.nanoTime();
+        input.setText(mine);
+        upload.performClick();
+        Screens.waitFor("sent", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", input.getText().toString());
+        pullToRefresh((SwipeRefreshLayout) article.findViewById(R.id.swipe_refresh_layout));
+        RecyclerView comments = (RecyclerView) article.findViewById(R.id.recycle);
+        Screens.waitFor("listed", () -> allTexts(comments).contains(mine));
+    }
+
+    /**
+     * The older API answers only requests signed with the key the splash fetches: a screen opened
+     * before the app's start has it gets nothing and stays empty (its spinner stops); opened after
+     * the start it fills.
+     */
+    @Test
+    public void olderApiRefusesRequestsWithoutTheSplashKey() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeinforActivity.class)
+                .putExtra("send_title", "政务信息").putExtra("send_int", 144)
+                .putExtra("send_fragmenttype", "GovAffairsFragment");
+        TypeinforActivity early = Robolectric.buildActivity(TypeinforActivity.class, intent).setup().get();
+        View progress = early.findViewById(R.id.circle_progress);
+        Screens.waitFor("answers", () -> progress.getVisibility() == View.GONE);
+        RecyclerView empty = (RecyclerView) early.findViewById(R.id.recycle);
+        HeaderFooterViewAdapter shown = (HeaderFooterViewAdapter) empty.getAdapter();
+        assertEquals(0, shown.getItemCount() - shown.getHeadersCount() - shown.getFootersCount());
+        assertTrue(!allTexts(empty).contains("政策解读"));
+
+        fetchApiKey();
+        TypeinforActivity later = Robolectric.buildActivity(TypeinforActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) later.findViewById(R.id.recycle);
+        Screens.waitFor("loaded", () -> allTexts(list).containsAll(Arrays.asList("政策解读", "图解：我市居民医保缴费政策")));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Starts the app's splash screen, which fetches the older API's key, and leaves it there. */
@@ -496,7 +558,15 @@ public class NewsTopicsSearchTest {
      * ended as a drawn frame would end it, so the widget tells the screen to refresh.
      */
     static void pullToRefresh(SwipeRefreshLayout swipe) {
+        // From the top of its list.
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            if (swipe.getChildAt(i) instanceof RecyclerView) {
+                ((RecyclerView) swipe.getChildAt(i)).scrollToPosition(0);
+            }
+        }
+        ShadowLooper.idleMainLooper();
         Screens.drag(swipe, false);
+
         assertTrue(swipe.isRefreshing());
         try {
             Method end = View.class.getDeclaredMethod("onAnimationEnd");
