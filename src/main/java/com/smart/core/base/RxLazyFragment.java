@@ -59,7 +59,8 @@ public abstract class RxLazyFragment extends RxFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle state) {
-        parentView = inflater.inflate(getLayoutResId(), container, false);
+        // A page without a layout (0) has no view.
+        parentView = getLayoutResId() == 0 ? null : inflater.inflate(getLayoutResId(), container, false);
         activity = getSupportActivity();
         isVisible = getUserVisibleHint();
         isVisibleToUser = isVisible;

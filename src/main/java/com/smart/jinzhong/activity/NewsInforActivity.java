@@ -229,6 +229,7 @@ public class NewsInforActivity extends RxBaseActivity implements View.OnClickLis
                 finish();
             }
         });
+        newsplayer_ding.setOnClickListener(this);
         newsplayer_collection.setOnClickListener(this);
         newsplayer_click.setOnClickListener(this);
         newsplayerBottomLayout.setOnClickListener(this);

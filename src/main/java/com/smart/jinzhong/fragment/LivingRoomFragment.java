@@ -153,7 +153,7 @@ public class LivingRoomFragment extends RxLazyFragment implements FragmentUserVi
     @Override
     public void finishCreateView(Bundle state) {
 
-        currentid = getArguments().getInt("id");
+        currentid = getArguments() != null ? getArguments().getInt("id") : 0;
         Log.e("idiidiid", "" + currentid);
         parentView = this.getLayoutInflater().inflate(R.layout.fragment_livingroom_layout, null);
         initPlayer();
