@@ -155,7 +155,7 @@ public class OlderColumnScreensTest {
         // 首页: the navigation columns as tabs; the home page shows the banner and the most read news.
         ViewPager columns = (ViewPager) main.findViewById(R.id.view_pager);
         Screens.waitFor("column tabs", () -> columns.getAdapter() != null);
-        assertEquals(Arrays.asList("首页", "本地头条", "纵观天下", "县区热点", "政务信息", "广播", "掌上服务"),
+        assertEquals(Arrays.asList("首页", "本地头条", "纵观天下", "县区热点", "政务信息", "广播", "掌上服务", "视频", "地图"),
                 Screens.texts(main.findViewById(R.id.sliding_tabs)));
         RecyclerView hot = (RecyclerView) page(columns, 0).findViewById(R.id.recycle);
         Screens.waitFor("hot news", () -> hot.getAdapter().getItemCount() > 8);

@@ -211,8 +211,10 @@ public class StartAndHomeTest {
         assertTrue(Screens.texts(column).contains("晋中头条"));
         Screens.waitFor("column page", () -> articles(column.findViewById(R.id.rv_news_list)) == 8);
         RecyclerView columnList = (RecyclerView) column.findViewById(R.id.rv_news_list);
-        row(columnList, columnList.getAdapter().getItemCount() - 1);
-        Screens.waitFor("next page", () -> articles(columnList) == 11);
+        Screens.waitFor("next page", () -> {
+            row(columnList, columnList.getAdapter().getItemCount() - 1);
+            return articles(columnList) == 11;
+        });
         rowWith(columnList, "2024年城市马拉松报名启动");
 
         // A group header opens all of its column's news: a banner and a list that asks for more.
