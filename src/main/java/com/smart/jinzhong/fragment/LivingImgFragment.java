@@ -36,6 +36,7 @@ import java.util.List;
  * (mLmID) in a two-column grid (LivingImgAdapter). The first page comes from bl/getblinfolist,
  * further pages from bl/getblinfomore after the id of the last item held; pull to refresh reloads
  * the first page. A tap opens the report with its pictures and comments in ReplyActivity.
+ * LivingVideoFragment (微视频) is this list with its own adapter and tap screen.
  */
 public class LivingImgFragment extends RxLazyFragment {
 
@@ -52,7 +53,7 @@ public class LivingImgFragment extends RxLazyFragment {
     // 是否正在刷新数据
     private boolean mIsRefreshing = false;
     private View loadMoreView = null;        //加载更多View
-    private LivingImgAdapter mAdapter = null;
+    private BaseRecyclerViewAdapter mAdapter = null;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
     private LoadMoreOnScrollListener mLoadMoreOnScrollListener = null;
     /**
@@ -69,6 +70,17 @@ public class LivingImgFragment extends RxLazyFragment {
 
     public void setmLmID(int mLmID) {
         this.mLmID = mLmID;
+    }
+
+    protected BaseRecyclerViewAdapter newAdapter(RecyclerView recyclerView, List<BaoliaoList.Items> list) {
+        return new LivingImgAdapter(recyclerView, list);
+    }
+
+    /**
+     * The screen a tapped report opens in.
+     */
+    protected Class<?> itemScreen() {
+        return ReplyActivity.class;
     }
 
     //刷新时禁止RecyclerView滚动
@@ -109,16 +121,16 @@ public class LivingImgFragment extends RxLazyFragment {
 
     @Override
     protected void initRecyclerView() {
-        // Two pictures a row; the layout manager is set before the adapter so the footer spans the
+        // Two reports a row; the layout manager is set before the adapter so the footer spans the
         // whole row.
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mAdapter = new LivingImgAdapter(mRecyclerView, imgList);
+        mAdapter = newAdapter(mRecyclerView, imgList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
                 Intent intent = new Intent();
-                intent.setClass(getContext(), ReplyActivity.class);
+                intent.setClass(getContext(), itemScreen());
                 intent.putExtra("send_object", imgList.get(position));
                 startActivity(intent);
             }
