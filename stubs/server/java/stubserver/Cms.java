@@ -62,6 +62,13 @@ class Cms {
             return ok("获取成功", o);
         });
 
+        // --- the web pages the app opens by infoid (its privacy policy), on any host, http or https ---
+        routes.put("/index.php/show/news", r -> {
+            JsonObject page = data.getAsJsonObject("pages").getAsJsonObject(String.valueOf(r.i("infoid", 0)));
+            return page == null ? null : PortalPages.head(page.get("title").getAsString())
+                    .append(page.get("content").getAsString()).append("</body></html>").toString();
+        });
+
         // --- columns and lists ---
         put(routes, "news/getsublmlist", Cms::subColumns);
         put(routes, "news/getlminfolist", Cms::columnFirstPage);

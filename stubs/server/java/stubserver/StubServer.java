@@ -22,11 +22,11 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's servers (the CMS API on cms-api.example:8201, the media portal's
- * firststage_myapi on www.media-portal.example:80 and the other *.example web hosts, and the card
- * service api.card-service.example over TLS on 443, see Tls). A plain JDK HttpServer on
- * 127.0.0.1; stubs/hosts points those names here. Content comes from data.json beside this
- * program; what users do is kept in memory. Every answer is computed from the request and that
- * store.
+ * firststage_myapi on www.media-portal.example:80 and the other *.example web hosts, and over TLS
+ * on 443 every host of stubs/hosts, the card service api.card-service.example among them, see
+ * Tls). A plain JDK HttpServer on 127.0.0.1; stubs/hosts points those names here. Content comes
+ * from data.json beside this program; what users do is kept in memory. Every answer is computed
+ * from the request and that store.
  */
 public class StubServer {
 

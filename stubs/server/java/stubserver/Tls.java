@@ -3,14 +3,17 @@ package stubserver;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.concurrent.Executors;
@@ -19,14 +22,14 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * The TLS side of the stub server: HTTPS on 127.0.0.1:443 for the card service
- * (api.card-service.example), with the same routes as the plain side. Its key is made at start by
- * the JDK's keytool, in a temporary folder; the certificate also goes into a trust store that this
- * JVM's TLS clients use (javax.net.ssl.trustStore), so the server must start before any of them.
+ * The TLS side of the stub server: HTTPS on 127.0.0.1:443 for every host of stubs/hosts (the card
+ * service api.card-service.example, the web pages the app opens over https), with the same routes
+ * as the plain side. Its key is made at start by the JDK's keytool, in a temporary folder; the
+ * certificate also goes into a trust store that this JVM's TLS clients use
+ * (javax.net.ssl.trustStore), so the server must start before any of them.
  */
 class Tls {
 
-    static final String[] NAMES = {"api.card-service.example"};
     private static final String ALIAS = "stub";
     private static final char[] PASSWORD = "stub-server".toCharArray();
 
@@ -67,16 +70,22 @@ class Tls {
         }
     }
 
-    /** Runs keytool for an RSA key whose certificate names the card service host. */
+    /** Runs keytool for an RSA key whose certificate names every host of stubs/hosts (a resource). */
     private static void makeKey(File keyFile) throws IOException, InterruptedException {
         StringBuilder san = new StringBuilder("SAN=");
-        for (String name : NAMES) {
-            san.append("dns:").append(name).append(',');
+        try (BufferedReader hosts = new BufferedReader(new InputStreamReader(Tls.class.getResourceAsStream("/hosts"),
+                StandardCharsets.UTF_8))) {
+            for (String line; (line = hosts.readLine()) != null; ) {
+                String[] fields = line.replaceFirst("#.*", "").trim().split("\\s+");
+                for (int i = 1; i < fields.length; i++) {
+                    san.append("dns:").append(fields[i]).append(',');
+                }
+            }
         }
         san.append("ip:127.0.0.1");
         String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
         Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", ALIAS, "-keyalg", "RSA",
-                "-keysize", "2048", "-validity", "3650", "-dname", "CN=" + NAMES[0], "-ext", san.toString(),
+                "-keysize", "2048", "-validity", "3650", "-dname", "CN=stub-server", "-ext", san.toString(),
                 "-storetype", "PKCS12", "-keystore", keyFile.getAbsolutePath(),
                 "-storepass", new String(PASSWORD), "-keypass", new String(PASSWORD))
                 .redirectErrorStream(true).start();
