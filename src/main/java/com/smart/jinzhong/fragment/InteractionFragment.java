@@ -364,8 +364,8 @@ public class InteractionFragment extends RxLazyFragment {
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
-        // Rebuilds the banner with data from the banner request; that request runs separately, so
-        // the banner may still hold the previous data if it has not finished.
+        // Rebuilds the banner with the data held from the banner request, which runs separately and
+        // draws the banner itself when its answer comes after the list's.
         bannerView.build(bannerListBean);
         // Puts the footer back if load-more removed it after a short page, so paging works again
         // after refresh.
@@ -418,6 +418,7 @@ public class InteractionFragment extends RxLazyFragment {
                                 // data is kept.
                                 bannerListBean.clear();
                                 bannerListBean.addAll(newsListBean.getList());
+                                bannerView.build(bannerListBean);
                             }
                         }
                     }

@@ -241,6 +241,30 @@ final class Older {
         }
     }
 
+    /**
+     * Holds the stub server's answers on path (e.g. /do/firststage_myapi/xwimg.php) back until the
+     * latch returned is counted down (ten seconds at most), so that they come after others.
+     */
+    static java.util.concurrent.CountDownLatch holdBack(String path) {
+        java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+        try {
+            ClassLoader server = ClassLoader.getSystemClassLoader();
+            java.lang.reflect.Field field = Class.forName("stubserver.StubServer", true, server).getDeclaredField("ROUTES");
+            field.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            java.util.Map<String, Object> routes = (java.util.Map<String, Object>) field.get(null);
+            Object route = routes.get(path);
+            routes.put(path, java.lang.reflect.Proxy.newProxyInstance(server,
+                    new Class<?>[]{Class.forName("stubserver.StubServer$Route", true, server)}, (proxy, method, args) -> {
+                        latch.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                        return method.invoke(route, args);
+                    }));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return latch;
+    }
+
     static String freshPhone() {
         return "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
     }

@@ -51,6 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,10 +104,15 @@ public class TvRadioServicesTest {
     public void watchTheEntertainmentLiveList() {
         HomePageActivity home = startApp();
         tap(home.findViewById(R.id.fl_homepage), "娱乐直播");
+        // The banner's answer comes after the list's.
+        CountDownLatch bannerAnswer = Older.holdBack("/do/firststage_myapi/xwimg.php");
         LiveListActivity lives = Robolectric.buildActivity(LiveListActivity.class, next(home, LiveListActivity.class)).setup().get();
         assertTrue(Screens.texts(lives).contains("娱乐直播"));
         View list = lives.findViewById(R.id.recycle);
         Screens.waitFor("lives", () -> shows(list, "直播：城市马拉松开跑仪式"));
+        bannerAnswer.countDown();
+        View banner = OlderScreens.row((RecyclerView) list, 0);
+        Screens.waitFor("banner", () -> Screens.texts(banner).contains("直播：周末公益音乐会"));
         assertTrue(shows(list, "直播：城市文化旅游节开幕式"));
         assertTrue(shows(list, "回看：少儿才艺大赛决赛"));
 
