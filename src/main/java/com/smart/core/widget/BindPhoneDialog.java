@@ -25,7 +25,8 @@ import java.util.regex.Pattern;
  * Real-name check by phone: the user enters a mobile number, has an SMS code sent to it
  * (smsapi.php; the button then waits a minute before it can send again, unless the server refused
  * to send, whose reason is shown) and enters the code.
- * Ok hands number and code on and closes; cancel closes and says so.
+ * Ok hands number and code on and stays open: the owner closes it once the server accepts the
+ * code, and a refused code leaves it open for another try. Cancel closes and says so.
  */
 public class BindPhoneDialog extends Dialog implements View.OnClickListener {
 
@@ -101,7 +102,6 @@ public class BindPhoneDialog extends Dialog implements View.OnClickListener {
             } else if (code.length() == 0) {
                 toast(R.string.widget_bind_code_empty);
             } else {
-                dismiss();
                 if (mListener != null) {
                     mListener.onOk(phone, code);
                 }

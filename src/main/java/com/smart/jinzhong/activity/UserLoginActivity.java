@@ -209,6 +209,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
                         BaseInfo baseInfo = (BaseInfo) obj;
                         if (baseInfo.getStatus() == 1) {
                             ToastHelper.showToastShort("认证成功");
+                            mDialog.dismiss();
                             loginOk(userResult.getUser());
                         } else {
                             ToastHelper.showToastShort(baseInfo.getMessage());

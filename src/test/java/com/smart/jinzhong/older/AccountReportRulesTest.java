@@ -138,12 +138,10 @@ public class AccountReportRulesTest {
         assertEquals("请输入验证码", toast());
         tap(dialog.findViewById(R.id.widget_bind_send));
         Screens.waitFor("sms", () -> smsCode(phone) != null);
-        String wrong = smsCode(phone).equals("000000") ? "111111" : "000000";
-        type(dialog, R.id.widget_bind_code, wrong);
-        tap(dialog.findViewById(R.id.widget_dialog_ok));
-        toastSays("验证码错误");
+        // Cancelled, the account stays unverified.
+        tap(dialog.findViewById(R.id.widget_dialog_cancel));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(MyApplication.getInstance().getCurrentUser());
-        assertFalse(login.isFinishing());
 
         // The next login asks again; a new code for the same phone so soon is refused.
         dialog = logInToBindPhone(login, name, PASSWORD);
@@ -151,10 +149,17 @@ public class AccountReportRulesTest {
         tap(dialog.findViewById(R.id.widget_bind_send));
         toastSays("验证码发送过于频繁，请稍后再试");
         assertTrue(dialog.findViewById(R.id.widget_bind_send).isEnabled());
-        // Cancelled, the account stays unverified.
-        tap(dialog.findViewById(R.id.widget_dialog_cancel));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // A wrong code leaves the dialog open for another try; the right one logs in and closes it.
+        String wrong = smsCode(phone).equals("000000") ? "111111" : "000000";
+        type(dialog, R.id.widget_bind_code, wrong);
+        tap(dialog.findViewById(R.id.widget_dialog_ok));
+        toastSays("验证码错误");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(MyApplication.getInstance().getCurrentUser());
+        type(dialog, R.id.widget_bind_code, smsCode(phone));
+        tap(dialog.findViewById(R.id.widget_dialog_ok));
+        Screens.waitFor("logged in", login::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
