@@ -61,6 +61,10 @@ public class AccountReportRulesTest {
     @Test
     public void loginChecksNameAndPasswordRulesAndAnExistingLogin() {
         ActivityController<HomePageActivity> home = homeOnMyTab();
+        // The referrer row asks for a login first.
+        tap(OlderScreens.tappable(OlderScreens.find(my(home.get()).getView(), "填写推荐人")));
+        assertEquals("登录后才能填写推荐人", toast());
+        next(home.get(), UserLoginActivity.class);
         // A double tap on the head image opens the login screen twice.
         View head = my(home.get()).getView().findViewById(R.id.my_user_head_image);
         head.performClick();
