@@ -508,6 +508,18 @@ public class MyFragment extends RxFragment implements OnClickListener {
         }
     }
 
+    /**
+     * HomePageActivity switches its tabs by hiding and showing them: shown again, the screen is
+     * refreshed as on resume, so a login finished meanwhile (such as the start's auto-login) shows.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onResume();
+        }
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

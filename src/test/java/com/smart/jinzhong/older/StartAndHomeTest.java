@@ -146,9 +146,8 @@ public class StartAndHomeTest {
         assertFalse(update.isShowing());
 
         Screens.waitFor("home page", () -> Screens.texts(home).contains(SKY_PARKS));
+        // 我的, shown after the auto-login, shows who is logged in.
         tab(home, 4);
-        // Back on the home page (e.g. from another screen), 我的 shows who is logged in.
-        homes.get(0).pause().resume();
         assertTrue(Screens.texts(shown(home).getView()).contains("citizen01"));
     }
 
