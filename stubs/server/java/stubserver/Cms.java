@@ -1005,15 +1005,24 @@ class Cms {
     private static byte[] updatePackage(JsonObject version) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.putNextEntry(packaged("META-INF/MANIFEST.MF"));
             zip.write(("Manifest-Version: 1.0\r\nImplementation-Version: "
                     + version.get("versionname").getAsString() + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
-            zip.putNextEntry(new ZipEntry("assets/version.json"));
+            zip.putNextEntry(packaged("assets/version.json"));
             zip.write(StubServer.GSON.toJson(version).getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         return bytes.toByteArray();
+    }
+
+    /** Entries are dated when the server started, so every download of a version is one file. */
+    private static final long PACKAGED = System.currentTimeMillis();
+
+    private static ZipEntry packaged(String name) {
+        ZipEntry entry = new ZipEntry(name);
+        entry.setTime(PACKAGED);
+        return entry;
     }
 
     // ------------------------------------------------------------------ avatar upload

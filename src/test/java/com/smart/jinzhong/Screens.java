@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.smart.jinzhong.utils.SharedPreferencesHelper;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -17,6 +20,18 @@ import java.util.concurrent.Callable;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** Forgets every saved setting and value of the app: those SharedPreferencesHelper holds. */
+    public static void clearSettings() {
+        try {
+            java.lang.reflect.Field held = SharedPreferencesHelper.class.getDeclaredField("sharedPreferences");
+            held.setAccessible(true);
+            ((android.content.SharedPreferences) held.get(SharedPreferencesHelper.getInstance(
+                    RuntimeEnvironment.getApplication()))).edit().clear().commit();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

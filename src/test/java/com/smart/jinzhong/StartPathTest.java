@@ -41,7 +41,7 @@ public class StartPathTest {
 
     @Before
     public void clearSettings() {
-        prefs().clear();
+        Screens.clearSettings();
         ShadowDialog.reset();
     }
 

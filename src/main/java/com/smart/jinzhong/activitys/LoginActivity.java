@@ -240,7 +240,6 @@ public class LoginActivity extends BaseActivity {
         }
         name = etPhone.getText().toString().trim();
         pwd = etPass.getText().toString().trim();
-        pwd = Contlor.md5(pwd);
         if (TextUtils.isEmpty(name)) {
             showToastLong("用户名不能为空");
             return;
@@ -254,6 +253,8 @@ public class LoginActivity extends BaseActivity {
             showToastLong("账号密码不能为空，且密码长度不能小于8位");
             return;
         }
+        final boolean strong = isPass(pwd);
+        pwd = Contlor.md5(pwd);
         OkGo.<String>post(Contlor.Login)
                 .params("name", name)
                 .params("pwd", pwd)
@@ -278,10 +279,10 @@ public class LoginActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(sid)) {
                                 userInfo();
                             }
-                            if (id == 1) {
+                            if (strong && id == 1) {
                                 finish();
                             } else {
-                                if (isPass(pwd)) {
+                                if (strong) {
                                     ActivityUtils.startActivity(LoginActivity.this, MainActivity.class);
                                     finish();
                                 } else {

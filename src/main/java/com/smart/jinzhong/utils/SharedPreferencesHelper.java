@@ -46,9 +46,13 @@ public class SharedPreferencesHelper {
     }
 
     /**
-     * Removes every saved value (log out).
+     * Removes the given values (log out forgets the login and the user's own values).
      */
-    public void clear() {
-        sharedPreferences.edit().clear().apply();
+    public void remove(String... keys) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        for (String key : keys) {
+            editor.remove(key);
+        }
+        editor.apply();
     }
 }

@@ -96,7 +96,7 @@ public class AccountJobsTest {
     public void logIn() {
         String name = Accounts.freshName("login");
         Accounts.register(name, PASSWORD);
-        prefs().clear();
+        Screens.clearSettings();
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.checkbox);
@@ -104,16 +104,29 @@ public class AccountJobsTest {
         type(login, R.id.et_pass, "Wrong@123");
         click(login, R.id.sms_Login);
         Screens.waitFor("refused", () -> "密码错误".equals(lastToast()));
+        type(login, R.id.et_phone, name);
+        click(login, R.id.sms_Login);
+        assertEquals("密码不能为空", lastToast());
         assertEquals("", prefs().getString("sid", ""));
 
-        type(login, R.id.et_phone, name);
+        // A strong password goes on to the main screen.
         type(login, R.id.et_pass, PASSWORD);
         click(login, R.id.sms_Login);
         Screens.waitFor("logged in", () -> !prefs().getString("sid", "").isEmpty());
-        // The strength check runs on the md5 hex, so every password login goes on to the change.
-        UpdatePassActivity change = next(login, UpdatePassActivity.class);
         assertTrue(login.isFinishing());
-        assertTrue(Screens.texts(change).contains("账号：" + name));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        // A weak one (seeded from before the strength rule) must be changed first.
+        Screens.clearSettings();
+        LoginActivity weak = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(weak, R.id.checkbox);
+        type(weak, R.id.et_phone, "oldfan");
+        type(weak, R.id.et_pass, "jinzhong2019");
+        click(weak, R.id.sms_Login);
+        Screens.waitFor("logged in", () -> !prefs().getString("sid", "").isEmpty());
+        UpdatePassActivity change = next(weak, UpdatePassActivity.class);
+        assertTrue(weak.isFinishing());
+        assertTrue(Screens.texts(change).contains("账号：oldfan"));
         type(change, R.id.et_new_pwd, "New#pass2024");
         type(change, R.id.et_new_pwd1, "New#pass2024");
         click(change, R.id.update_pass_btn);
@@ -121,10 +134,14 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
 
         // The old password no longer works, the new one does.
-        prefs().clear();
+        Screens.clearSettings();
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(again, R.id.checkbox);
-        type(again, R.id.et_phone, name);
+        type(again, R.id.et_phone, "oldfan");
+        type(again, R.id.et_pass, "jinzhong2019");
+        click(again, R.id.sms_Login);
+        Screens.waitFor("old password refused", () -> "密码错误".equals(lastToast()));
+        type(again, R.id.et_phone, "oldfan");
         type(again, R.id.et_pass, "New#pass2024");
         click(again, R.id.sms_Login);
         Screens.waitFor("logged in with the new password", () -> !prefs().getString("sid", "").isEmpty());

@@ -67,7 +67,7 @@ final class Accounts {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        prefs().clear();
+        Screens.clearSettings();
     }
 
     static SharedPreferencesHelper prefs() {

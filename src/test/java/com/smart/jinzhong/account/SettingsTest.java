@@ -141,7 +141,11 @@ public class SettingsTest {
 
     @Test
     public void changeThemeColour() {
-        SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        // From my page, shown logged out after a fresh start.
+        MainActivity start = Accounts.startApp();
+        click(start, R.id.tab_my);
+        click(start, R.id.ll_main_set_up);
+        SetUpActivity setUp = next(start, SetUpActivity.class);
         click(setUp, R.id.rl_setup_peeling);
         PeelingActivity peeling = next(setUp, PeelingActivity.class);
         assertTrue(Screens.texts(peeling).contains("红色主题皮肤"));
@@ -157,5 +161,8 @@ public class SettingsTest {
         assertEquals(blue, ((ColorDrawable) main.findViewById(R.id.recycler_live_tab_layout).getBackground()).getColor());
         click(main, R.id.tab_my);
         assertEquals(blue, ((ColorDrawable) main.findViewById(R.id.my_bg).getBackground()).getColor());
+        // Shown logged out again, my page keeps the settings and what the start fetched.
+        assertEquals("蓝", prefs().getString("colors", ""));
+        assertFalse(prefs().getString("apitoken", "").isEmpty());
     }
 }

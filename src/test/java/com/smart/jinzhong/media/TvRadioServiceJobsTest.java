@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
@@ -77,7 +78,7 @@ public class TvRadioServiceJobsTest {
 
     @Before
     public void clearSettings() {
-        prefs().clear();
+        Screens.clearSettings();
         ShadowDialog.reset();
         // The streams exist (an hour long) for the shadow MediaPlayer; it reports what it plays.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
@@ -317,6 +318,30 @@ public class TvRadioServiceJobsTest {
     }
 
     @Test
+    public void aProgrammeNotYetStartedLeavesLiveTvPlaying() {
+        // Far east, the app's today ends with programmes to come (or is the server's tomorrow).
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+14:00"));
+        try {
+            MainActivity main = startApp();
+            View home = openPage(main, R.id.home_viewpager, "看电视");
+            ALiPlayerVideoPlayer video = (ALiPlayerVideoPlayer) home.findViewById(R.id.tv_video);
+            RecyclerView bill = (RecyclerView) home.findViewById(R.id.tv_lv_data);
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+            assertTrue(video.isPlaying());
+            bill.scrollToPosition(bill.getAdapter().getItemCount() - 1);
+            ShadowLooper.idleMainLooper();
+            row(bill, "未开始").performClick();
+            assertEquals("未开始", ShadowToast.getTextOfLatestToast());
+            assertEquals(TV1_LIVE, video.getUrl());
+            assertTrue(video.isPlaying());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void skyClassroomNeedsAValidLogin() {
         // Logged out: each classroom screen asks to log in as soon as it shows; 取消 just closes it.
         FragmentActivity host = hostClassRoom();
@@ -332,13 +357,22 @@ public class TvRadioServiceJobsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(prompt.isShowing());
         main.findViewById(R.id.tab_audio).performClick();
+        // The 空中课堂 page acts only when it is shown, not when the page beside it is.
+        openPage(main, R.id.audio_viewpager, "直播");
+        settle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.getOwnerActivity() == main));
         openPage(main, R.id.audio_viewpager, "空中课堂");
         loginPrompt(main);
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        // After a real login the hosted classroom opens at once.
+        // After a real login the hosted classroom opens at once, the page when it is shown again.
         logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("id", 1));
         nextClassroom(hostClassRoom());
+        openPage(main, R.id.audio_viewpager, "直播");
+        settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        openPage(main, R.id.audio_viewpager, "空中课堂");
+        nextClassroom(main);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -82,7 +82,7 @@ public class ReadingNewsJobsTest {
         java.lang.reflect.Field helper = SharedPreferencesHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
-        prefs().clear();
+        Screens.clearSettings();
         EventBus.getDefault().removeAllStickyEvents();
         ShadowDialog.reset();
         ShadowToast.reset();

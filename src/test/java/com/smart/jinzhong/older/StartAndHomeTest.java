@@ -75,7 +75,7 @@ public class StartAndHomeTest {
 
     @Before
     public void reset() {
-        SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).clear();
+        Screens.clearSettings();
         MyApplication.getInstance().setCurrentUser(null);
         ShadowDialog.reset();
         // The user has allowed storage (asked for by the splash) and drawing over other apps.

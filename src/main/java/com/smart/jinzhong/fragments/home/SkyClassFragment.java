@@ -23,10 +23,10 @@ import com.smart.jinzhong.views.LoadDlialog;
 
 /**
  * 空中课堂
- * A page of the home and audio pagers. Like ClassRoomFragment, it asks Ketang for the classroom url
- * with the stored sid as soon as it initialises and opens it in WebViewActivity; without a sid, or
- * when Ketang refuses, the login prompt shows. The pager builds a page beside the one shown, so
- * this happens when a neighbouring page is shown too.
+ * A page of the home and audio pagers. Like ClassRoomFragment, each time the page is shown it asks
+ * Ketang for the classroom url with the stored sid and opens it in WebViewActivity; without a sid,
+ * or when Ketang refuses, the login prompt shows. The pager also builds the pages beside the one
+ * shown, which stay hidden (setUserVisibleHint false) and do nothing.
  */
 public class SkyClassFragment extends BaseFragment {
     private String TAG = SkyClassFragment.class.getName();
@@ -39,7 +39,21 @@ public class SkyClassFragment extends BaseFragment {
 
     @Override
     protected void initDetail() {
-        // sid is read once here, so a later login is not seen until initDetail runs again.
+        if (getUserVisibleHint()) {
+            openClassRoom();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // A page that is not running yet opens the classroom in initDetail.
+        if (isVisibleToUser && isResumed()) {
+            openClassRoom();
+        }
+    }
+
+    private void openClassRoom() {
         sid = sharedPreferencesHelper.getString("sid", "");
         if (TextUtils.isEmpty(sid)) {
             DialogUtil.isLogin(getActivity(), 2);

@@ -108,11 +108,6 @@ public class TvFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Log.e(TAG, "onItemClick: " + mDatas.get(position).getRecord());
-                // The shared manager holds one current player. It is released before a new program
-                // starts, so two streams never play at once.
-                if (tvVideo == AliPlayerVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
-                    AliPlayerVideoPlayerManager.instance().releaseNiceVideoPlayer();
-                }
                 // If the clicked row is "0", the loop stops at its first pass, so no row's play
                 // flag changes.
                 for (int i = 0; i < mDatas.size(); i++) {
@@ -127,6 +122,11 @@ public class TvFragment extends BaseFragment {
                             book.setPlay(false);
                         }
                     }
+                }
+                // The shared manager holds one current player. It is released before a new program
+                // starts, so two streams never play at once.
+                if (tvVideo == AliPlayerVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
+                    AliPlayerVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 }
                 // Rebinding calls convert, which starts playback for the row now flagged as
                 // playing.

@@ -323,9 +323,9 @@ public class MyFragment extends BaseFragment{
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvenMainThread(EventMessage eventMsg) {
         if (eventMsg.getMsg().equals("delete")){
-            // clear() wipes every preference, including the colour and Wi-Fi settings; only the
-            // authorize value is written back afterwards.
-            sharedPreferencesHelper.clear();
+            // Logging out forgets the login and the user's own values; the start-up answers and
+            // the settings (colors, iswifi) stay.
+            sharedPreferencesHelper.remove("sid", "userName", "nick", "photo", "sex", "mobile");
             sid = "";
             myName.setText("点击登录");
             ImageUtils.setHideImage(getActivity(),"",imgPhoto);
