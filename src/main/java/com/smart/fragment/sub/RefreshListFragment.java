@@ -46,6 +46,7 @@ public abstract class RefreshListFragment<T> extends SmartFragment
     private boolean loadEnable = true;
     private boolean loading = false;
     private boolean hasMore = true;
+    private boolean refreshPending = false;
     /** The page being asked for (1 on a load or refresh). */
     private int page = 1;
 
@@ -120,6 +121,10 @@ public abstract class RefreshListFragment<T> extends SmartFragment
 
     @Override
     public void onRefresh() {
+        if (loading && page > 1) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         hasMore = true;
         requestPage();
@@ -197,6 +202,13 @@ public abstract class RefreshListFragment<T> extends SmartFragment
             mListView.removeFooterView(mLoadMoreView);
         }
         hideProgressDialog();
+        if (refreshPending) {
+            refreshPending = false;
+            if (mRefreshLayout != null) {
+                mRefreshLayout.setRefreshing(true);
+            }
+            onRefresh();
+        }
     }
 
     /** 列表数据（适配器显示的就是这个列表） */
