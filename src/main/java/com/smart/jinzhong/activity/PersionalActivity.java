@@ -552,7 +552,8 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		if (requestCode == 234) {
-			if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (permissions.length > 0 && grantResults.length > 0
+					&& permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				String state = checkStorage();
 				if (Environment.MEDIA_MOUNTED.equals(state)) {
 					Uri fileUri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".file.provider", mFileTemp);
@@ -569,7 +570,8 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
 
 			}
 		} else if (requestCode == 456) {
-			if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (permissions.length > 0 && grantResults.length > 0
+					&& permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Intent intentFromGallery = new Intent(Intent.ACTION_PICK);
 				intentFromGallery.setType("image/*"); // 设置文件类型
 				startActivityForResult(intentFromGallery, REQUEST_CODE_GALLERY);
@@ -681,7 +683,11 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
 		innerIntent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
 		innerIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		innerIntent.putExtra("noFaceDetection", true); // no face detection
-		startActivityForResult(innerIntent, REQUEST_CODE_CROP_IMAGE);
+		try {
+			startActivityForResult(innerIntent, REQUEST_CODE_CROP_IMAGE);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public String getMimeType(String filePath) {
