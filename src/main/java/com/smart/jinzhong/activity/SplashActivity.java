@@ -294,6 +294,14 @@ public class SplashActivity extends RxBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (disposables != null) {
+            disposables.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only reports the result: a toast tells the user where to allow overlays if they are
@@ -314,7 +322,8 @@ public class SplashActivity extends RxBaseActivity {
         if (requestCode == 123) {
             // Only the first entry is checked, because exactly one permission is requested. Denial
             // still opens the home page, just without the splash images.
-            if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == 0) {
+            if (permissions.length > 0 && grantResults.length > 0
+                    && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == 0) {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }

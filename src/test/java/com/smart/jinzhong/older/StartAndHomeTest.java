@@ -283,6 +283,29 @@ public class StartAndHomeTest {
     }
 
     @Test
+    public void leavingTheSplashDuringItsSlideshowOpensNothingLater() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        ImageView picture = (ImageView) splash.findViewById(R.id.splash_img);
+        Screens.waitFor("first start picture", () -> colourOf(picture.getDrawable()) != null);
+        List<Throwable> errors = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            splash.onBackPressed();
+            controller.pause().stop().destroy();
+            long end = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                sleep(20);
+            }
+            assertEquals(new ArrayList<Throwable>(), errors);
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
     public void withoutNetworkOrStorageTheSplashGoesStraightHome() {
         // No network: the splash asks nothing and opens the home page at once.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
