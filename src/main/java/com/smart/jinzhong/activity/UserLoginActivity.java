@@ -144,6 +144,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     }
 
     private int clickcount = 0;
+    private boolean isOtherLogin = false;
 
     /**
      * @param trueName   用户名
@@ -156,6 +157,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
             clickcount = 0;
             return;
         }
+        isOtherLogin = true;
         showProgressBar();
         Map<String, String> map = new HashMap<>();
         map.put("openid", send_string);
@@ -230,7 +232,9 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     }
 
     private void loginOk(UserResultBean.User user) {
-        user.setPassword(mPassword.getText().toString());
+        if (!isOtherLogin) {
+            user.setPassword(mPassword.getText().toString());
+        }
         PreferencesHelper.getInstance().saveNewUser(user.getUsername(), user.getPassword(), user.getUid(), user.getIcon() + "", user.getSid());
         MyApplication.getInstance().setCurrentUser(user);
         finish();
@@ -248,6 +252,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         if (StringUtil.isUsernameOk(mUserName.getText().toString())
                 && StringUtil.isPaswordOk(mPassword.getText().toString())) {
             //填写完整信息了
+            isOtherLogin = false;
             showProgressBar();
             Map<String, String> map = new HashMap<>();
             map.put("username", mUserName.getText().toString().trim());
