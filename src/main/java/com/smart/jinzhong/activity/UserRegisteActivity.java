@@ -409,8 +409,9 @@ public class UserRegisteActivity extends RxBaseActivity implements View.OnClickL
                 tvAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Each tap appends four more duplicate entries to cardItem; positions past
-                        // 3 then yield type values above 4.
+                        // Each tap rebuilds cardItem with the same four entries, so positions stay
+                        // within 0 to 3.
+                        cardItem.clear();
                         getCardData();
                         pvCustomOptions.setPicker(cardItem);
                     }
