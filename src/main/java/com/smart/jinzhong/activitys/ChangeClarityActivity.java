@@ -257,7 +257,7 @@ public class ChangeClarityActivity extends BaseActivity {
             case R.id.sp_tool_bar:
                 // Posting a comment needs a session id; without one the login dialog opens
                 // instead.
-                if (sid != null && sid != "") {
+                if (!TextUtils.isEmpty(sid)) {
                     inputTextMsgDialog = new InputTextMsgDialog(this, R.style.dialog_center);
                     inputTextMsgDialog.setmOnTextSendListener(new InputTextMsgDialog.OnTextSendListener() {
                         @Override
@@ -272,7 +272,7 @@ public class ChangeClarityActivity extends BaseActivity {
                 }
                 break;
             case R.id.pl_tv:
-                if (sid != null && sid != "") {
+                if (!TextUtils.isEmpty(sid)) {
                     inputTextMsgDialog = new InputTextMsgDialog(this, R.style.dialog_center);
                     inputTextMsgDialog.setmOnTextSendListener(new InputTextMsgDialog.OnTextSendListener() {
                         @Override
@@ -290,7 +290,7 @@ public class ChangeClarityActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_dz:
-                if (sid != null && sid != "") {
+                if (!TextUtils.isEmpty(sid)) {
                     // The flag picks the request: 1 sends type 0 to undo the like, 0 sends type 1
                     // to add it; any other value does nothing.
                     if (dzState == 1) {
@@ -308,6 +308,9 @@ public class ChangeClarityActivity extends BaseActivity {
                 // Titles longer than 30 characters are cut to the first 29; for example, a
                 // 35-character title becomes 29. The trimmed value is kept in the field, so a
                 // later share reuses it.
+                if (title == null || content == null) {
+                    break;
+                }
                 if (title.length() > 30) {
                     title = title.substring(0, 29);
                     Log.e(TAG, "onViewClicked: " + title);
@@ -335,7 +338,7 @@ public class ChangeClarityActivity extends BaseActivity {
                 ActivityUtils.startActivityForBundleData(this, PlActivity.class, bundle);
                 break;
             case R.id.tv_sc:
-                if (sid != null && sid != "") {
+                if (!TextUtils.isEmpty(sid)) {
                     // Same toggle rule as for likes: 1 sends type 0 to remove the favourite, 0
                     // sends type 1 to add it.
                     if (scState == 1) {
