@@ -160,9 +160,9 @@ public class CheckCardActivity extends BaseActivity {
         pupo_photo = popupView.findViewById(R.id.pupo_photo);
         pupu_name.setText(name);
         pupo_company.setText(company);
-        // The QR address is lowercased before loading, which changes any upper-case characters in
+        // The QR address is loaded as given, which keeps any upper-case characters in
         // the path.
-        ImageUtils.setImage(this, cardEwmPhotoUrl.toLowerCase(), pupo_card_ewm);
+        ImageUtils.setImage(this, cardEwmPhotoUrl, pupo_card_ewm);
         if (!TextUtils.isEmpty(photoUrl)) {
             ImageUtils.setImage(this, photoUrl, pupo_photo);
         } else {
