@@ -140,8 +140,14 @@ public class DsLmListActivity extends BaseActivity {
                             list.addAll(listWrpRspEntity.getData().getItems());
                             adapter.notifyDataSetChanged();
                         }
-                        // No onError override here, so a failed load-more leaves the footer in its
-                        // loading state.
+                        // Runs on every success, whatever the status, so the footer never hangs
+                        // after an answer.
+                        dslmXr.stopLoadMore();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         dslmXr.stopLoadMore();
                     }
                 });
