@@ -308,11 +308,10 @@ public class EtPhoneActivity extends BaseActivity {
         });
 
         window = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        window.showAtLocation(rootView, Gravity.FILL_HORIZONTAL, 0, 0);
-        // Set after showAtLocation, so these settings may only apply the next time the popup is
-        // shown or updated.
+        // Set before showAtLocation, so these settings apply to this showing.
         window.setFocusable(true);
         window.setBackgroundDrawable(new BitmapDrawable());
         window.setOutsideTouchable(true);
+        window.showAtLocation(rootView, Gravity.FILL_HORIZONTAL, 0, 0);
     }
 }
