@@ -145,6 +145,13 @@ public class LianBoMoreActivity extends BaseActivity {
                 }
                 lbXr.stopRefresh();
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                LoadDlialog.dismissLoadDialog();
+                lbXr.stopRefresh();
+            }
         });
     }
 
@@ -175,6 +182,12 @@ public class LianBoMoreActivity extends BaseActivity {
                 // Stopped for any status so the footer does not stay stuck in loading state.
                 lbXr.stopLoadMore();
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                lbXr.stopLoadMore();
+            }
         });
     }
 
@@ -192,8 +205,8 @@ public class LianBoMoreActivity extends BaseActivity {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", item.getMediaurl());
-                    // Takes the first image, so an item with an empty image list fails here.
-                    bundle.putString("pic", item.getImgs().get(0));
+                    // Takes the first image, or none when the image list is missing or empty.
+                    bundle.putString("pic", item.getImgs() == null || item.getImgs().isEmpty() ? null : item.getImgs().get(0));
                     bundle.putInt("time", item.getTime());
                     bundle.putString("title",item.getTitle());
                     bundle.putInt("id", item.getId());
