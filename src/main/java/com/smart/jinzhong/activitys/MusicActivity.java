@@ -101,6 +101,7 @@ public class MusicActivity extends BaseActivity {
     private String html;
 
     private boolean isCellPlay;//是否由来电引起的暂停
+    private myPhoneStateListener phoneStateListener;
     TextView tvTitle;
     TextView changeText;
 
@@ -127,11 +128,18 @@ public class MusicActivity extends BaseActivity {
         });
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         //设置来电监听器
-        telephonyManager.listen(new myPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE); //设定监听来电
+        phoneStateListener = new myPhoneStateListener();
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE); //设定监听来电
     }
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -159,8 +167,11 @@ public class MusicActivity extends BaseActivity {
                     seekBar.setMax(mediaPlayer.getDuration());//设置进度条长度
                 }
             });
-            // Each call creates a new Timer that is never cancelled, so after several pause and
-            // resume cycles several tasks update the seek bar at the same time.
+            // Each call cancels the previous Timer before creating a new one, so only one task
+            // updates the seek bar at a time.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             //设置进度条定时器
             timer.schedule(new TimerTask() {
@@ -288,7 +299,7 @@ public class MusicActivity extends BaseActivity {
                 mediaPlayer.stop();
                 playButton.setText("暂停");
                 // purge() only drops cancelled tasks, so the 50 ms progress task keeps running
-                // while paused; each later play() schedules one more Timer on top of it.
+                // while paused; the next play() cancels it and schedules a new Timer.
                 timer.purge();
             } else {
                 // reset() returns the player to the idle state, which setDataSource() inside
@@ -326,10 +337,9 @@ public class MusicActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.pl_tv:
             case R.id.sp_tool_bar:
-                // sid != "" compares references, not contents; an empty sid read from preferences
-                // might not be the same instance as this literal, so TextUtils.isEmpty would be
-                // the dependable test.
-                if (sid != null && sid != "") {
+                // TextUtils.isEmpty compares contents, so an empty sid read from preferences is
+                // treated as logged out.
+                if (!TextUtils.isEmpty(sid)) {
                     inputTextMsgDialog = new InputTextMsgDialog(MusicActivity.this, R.style.dialog_center);
                     inputTextMsgDialog.setmOnTextSendListener(new InputTextMsgDialog.OnTextSendListener() {
                         @Override
@@ -350,7 +360,7 @@ public class MusicActivity extends BaseActivity {
                 ActivityUtils.startActivityForBundleData(this, PlActivity.class, bundle);
                 break;
             case R.id.tv_dz:
-                if (sid != null && sid != "") {
+                if (!TextUtils.isEmpty(sid)) {
                     // dzState is 1 when this user already liked the item, so type 0 removes the
                     // like and type 1 adds it; values other than 0 or 1 do nothing.
                     if (dzState == 1) {
@@ -363,7 +373,7 @@ public class MusicActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_sc:
-                if (sid != null && sid != "") {
+                if (!TextUtils.isEmpty(sid)) {
                     if (scState == 1) {
                         favoritenews(0);
                     } else if (scState == 0) {
@@ -374,6 +384,9 @@ public class MusicActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_fx:
+                if (title == null || content == null) {
+                    break;
+                }
                 ShareParams params = new ShareParams();
                 params.setShareType(3);
                 // The title is cut to 29 characters, e.g. a 35 character title keeps indexes 0 to

@@ -208,6 +208,23 @@ public class ReadingNewsJobsTest {
     }
 
     @Test
+    public void leavingTheAudioScreenStopsItsPlayer() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://www.media-portal.example/audio/cms/1601.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(mp));
+        Intent audio = new Intent(RuntimeEnvironment.getApplication(), MusicActivity.class).putExtra("id", 1601);
+        ActivityController<MusicActivity> page = Robolectric.buildActivity(MusicActivity.class, audio).setup();
+        MusicActivity music = page.get();
+        Screens.waitFor("audio detail", () -> text(music, R.id.sp_title).length() > 0);
+        tap(music.findViewById(R.id.playButton));
+        MediaPlayer mp = players.get(players.size() - 1);
+        Screens.waitFor("playing", mp::isPlaying);
+        page.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+    }
+
+    @Test
     public void watchTheNewsBroadcast() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         homeTab(main, "晋中联播");
