@@ -144,7 +144,12 @@ public class MyScActivity extends BaseActivity {
                             // With 10 items, index is 10 and the cursor becomes the id of item 9,
                             // which is the last one.
                             int index = rsp.getData().size();
-                            moreId = rsp.getData().get(index - 1).getId();
+                            if (index > 0) {
+                                moreId = rsp.getData().get(index - 1).getId();
+                                zwsjLay.setVisibility(View.GONE);
+                            } else {
+                                zwsjLay.setVisibility(View.VISIBLE);
+                            }
                             adapter.notifyDataSetChanged();
                         } else {
 
@@ -183,7 +188,9 @@ public class MyScActivity extends BaseActivity {
                             // to the last appended id.
                             list.addAll(rsp.getData());
                             int index = rsp.getData().size() - 1;
-                            moreId = rsp.getData().get(index).getId();
+                            if (index >= 0) {
+                                moreId = rsp.getData().get(index).getId();
+                            }
                             adapter.notifyDataSetChanged();
                         }
                         xrScItem.stopLoadMore();

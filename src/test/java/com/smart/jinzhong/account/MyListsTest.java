@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -106,6 +107,19 @@ public class MyListsTest {
         Intent article = shadowOf(sc).getNextStartedActivity();
         assertEquals(NewsItemActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(2011, article.getExtras().getInt("id"));
+    }
+
+    @Test
+    public void aFirstFavouriteHidesTheNoDataNotice() {
+        myPage();
+        ActivityController<MyScActivity> page = Robolectric.buildActivity(MyScActivity.class).setup();
+        View empty = page.get().findViewById(R.id.zwsj_lay);
+        Screens.waitFor("no data yet", () -> empty.getVisibility() == View.VISIBLE);
+        favourite(NewsItemActivity.class, 2001, R.id.shouCang);
+        page.pause().resume();
+        RecyclerView rv = (RecyclerView) page.get().findViewById(R.id.my_sc_rv);
+        Screens.waitFor("the favourite", () -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     @Test
