@@ -321,6 +321,9 @@ public class NewsItemActivity extends BaseActivity {
                 // A title over 30 chars is cut to its first 29, e.g. 35 chars become 29; content
                 // over 40 is cut to 39. This needs success() to have run first, since title and
                 // content stay null until the detail loads.
+                if (title == null || content == null) {
+                    break;
+                }
                 if (title.length()>30){
                     title = title.substring(0, 29);
                     Log.e(TAG, "onViewClicked: "+title);
