@@ -577,12 +577,19 @@ public class PersonActivity extends BaseActivity {
         // sends a File; the first row is assumed to exist.
         Cursor actualimagecursor = getContentResolver().query(file, proj, null, null, null);
         actualimagecursor.moveToFirst();
-        String img_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+        int pathIndex = actualimagecursor.getColumnIndex(proj[0]);
+        String img_path = pathIndex >= 0 ? actualimagecursor.getString(pathIndex) : null;
+        actualimagecursor.close();
+        if (TextUtils.isEmpty(img_path)) {
+            LoadDlialog.dismissLoadDialog();
+            return;
+        }
         File files = new File(img_path);
         Log.e("TAG", "==========updateUrl: " + files);
         Log.e("TAG", "==========updateUrl1: " + BitmapUtil.compressImage(img_path));
         String token = sharedPreferencesHelper.getString("apitoken", "");
         String time = sharedPreferencesHelper.getString("time", "");
+        updateUrl = sharedPreferencesHelper.getString("updateUrl", "");
         Log.e("TAG", "==========updateUrl: " + updateUrl);
         // The upload host comes from the interface lookup, so this uses whatever updateUrl held at
         // this moment.
