@@ -145,7 +145,7 @@ public class PreviewActivity extends BaseActivity {
                 LinearLayout dsp_zwpl = view.findViewById(R.id.dsp_zwpl);
                 // A new adapter is made for each popup but is backed by the same list field, so
                 // comments from an earlier item stay shown until PlList clears the list on a
-                // status 1 reply.
+                // status 0 or 1 reply.
                 plAdapter = new NewsPlAdapter(list, PreviewActivity.this);
                 dsp_pl_lv.setAdapter(plAdapter);
 
@@ -377,6 +377,8 @@ public class PreviewActivity extends BaseActivity {
                                 }.getType());
                         Log.e("TAG", "onSuccess: " + bean.getStatus() + bean.getMessage());
                         if (bean.getStatus() == 0) {
+                            list.clear();
+                            plAdapter.notifyDataSetChanged();
                             dsp_zwpl.setVisibility(View.VISIBLE);
                         }
                         // The header count comes from the item's stored comment total, not from
