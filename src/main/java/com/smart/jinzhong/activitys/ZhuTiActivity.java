@@ -119,6 +119,7 @@ public class ZhuTiActivity extends BaseActivity {
                 titleAdapter.setId(posiontion);
                 cid = ctypeBeanList.get(posiontion).getCtype().getTypeid();
                 list.clear();
+                mAdapter.notifyDataSetChanged();
                 initData(id);
             }
         });
