@@ -49,9 +49,8 @@ public class LiveCommentAdapter extends BaseRecyclerViewAdapter {
                     GlideApp.with(getContext()).load(cmm.getImg())
                             .fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.defaut640_360).dontAnimate()
                             .into(vh.commentImage);
-                    // The comment image is hidden in both branches, so the loaded image is never
-                    // shown as the code stands.
-                    vh.commentImage.setVisibility(View.GONE);
+                    // The comment image is shown only when one is attached, and hidden otherwise.
+                    vh.commentImage.setVisibility(View.VISIBLE);
                 }else{
                     vh.commentImage.setVisibility(View.GONE);
                 }
