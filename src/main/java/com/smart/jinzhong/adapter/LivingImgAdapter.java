@@ -51,9 +51,11 @@ public class LivingImgAdapter extends BaseRecyclerViewAdapter {
                             .fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.defaut640_360)
                             .transform(new GlideRoundTransform(getContext())).dontAnimate().into(vh.coverImage);
                 } else {
-                    // This sets a background, not the image source, so a recycled holder can still
-                    // show the previous item's loaded image over it.
+                    // Any pending load is cleared and the image source is reset as well as the
+                    // background, so a recycled holder shows the default image.
+                    GlideApp.with(getContext()).clear(vh.coverImage);
                     vh.coverImage.setBackgroundResource(R.drawable.defaut640_360);
+                    vh.coverImage.setImageResource(R.drawable.defaut640_360);
                 }
                 // Both null and empty face strings get the default avatar.
                 if (items.getUserface() != null && items.getUserface().length()>0) {
