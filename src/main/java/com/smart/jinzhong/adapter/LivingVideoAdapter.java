@@ -48,9 +48,10 @@ public class LivingVideoAdapter extends BaseRecyclerViewAdapter {
                             .fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.defaut375_667)
                             .transform(new GlideRoundTransform(getContext())).dontAnimate().into(vh.coverImage);
                 } else {
-                    // A background is set here rather than the image, so a reused holder may keep
-                    // the old cover.
-                    vh.coverImage.setBackgroundResource(R.drawable.defaut640_360);
+                    // Any earlier request is cleared and the default image set, so a reused holder
+                    // shows no old cover.
+                    GlideApp.with(getContext()).clear(vh.coverImage);
+                    vh.coverImage.setImageResource(R.drawable.defaut640_360);
                 }
                 if (items.getUserface() != null && items.getUserface().length()>0) {
                     GlideApp.with(getContext()).load(items.getUserface())
