@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.common.Contlor;
@@ -79,9 +80,12 @@ public class CountyListAdapter extends BaseAdapter {
         }else {
             viewHolder.tvCountyHits.setVisibility(View.GONE);
         }
-        // With no images the recycled row keeps its previous picture.
+        // With no images the recycled row's previous picture is cleared.
         if (null != countyEntity.getImgs() && !countyEntity.getImgs().isEmpty()) {
             ImageUtils.setImage(context, countyEntity.getImgs().get(0), viewHolder.countyIv);
+        } else {
+            Glide.with(context).clear(viewHolder.countyIv);
+            viewHolder.countyIv.setImageDrawable(null);
         }
         return view;
     }
