@@ -92,8 +92,11 @@ public class NativeAdapter extends BaseMultiItemQuickAdapter<NativeInfo, NativeH
                 NativeItemGourmetAdapter nativeItemGourmetAdapter = new NativeItemGourmetAdapter();
                 nativeItemGourmetAdapter.setItem1InfoList(item.getGourmetList());
                 rv_native_list_3.setAdapter(nativeItemGourmetAdapter);
-                // Decorations add up, so each rebind of a reused row adds more spacing.
-                rv_native_list_3.addItemDecoration(new CommonItemDecoration(20, 10, 30, 10, 30, 10));
+                // Decorations add up, so the spacing is added only once per reused row.
+                if (rv_native_list_3.getTag(R.id.rv_native_list_2) == null) {
+                    rv_native_list_3.addItemDecoration(new CommonItemDecoration(20, 10, 30, 10, 30, 10));
+                    rv_native_list_3.setTag(R.id.rv_native_list_2, Boolean.TRUE);
+                }
                 break;
         }
     }
