@@ -74,5 +74,9 @@ public class NewsPlEntity {
         public int getIsdigg() {
             return isdigg;
         }
+
+        public void setIsdigg(int isdigg) {
+            this.isdigg = isdigg;
+        }
     }
 }

@@ -89,9 +89,8 @@ public class NewsPlAdapter extends BaseAdapter {
         holder.newsPlTime.setText(Contlor.getDate(dataBean.getTime()));
         holder.newsZanNum.setText("" + dataBean.getDiggs());
         id = dataBean.getId();
-        // Captured once at bind time and never updated by the click handler. Until the row is
-        // rebound, a second tap sends the same first request, even after the like state has
-        // changed.
+        // Captured once at bind time to choose the icon. The click handler reads the bean's flag,
+        // which it updates after each successful like or unlike.
         final int type = dataBean.getIsdigg();
         // Only 0 and 1 set an icon. Any other value leaves the icon a recycled row already had.
         if (type == 0) {
@@ -111,7 +110,7 @@ public class NewsPlAdapter extends BaseAdapter {
                 Log.e("TAG:", "onClick: --" + id);
                 // Without a sid no request is sent and the login prompt opens instead.
                 if (sid != null && !sid.isEmpty()) {
-                    if (type == 0) {
+                    if (dataBean.getIsdigg() == 0) {
 
                         // type=1 asks the server to add a like, type=0 to remove it. Only status 1
                         // in the reply counts as success.
@@ -135,6 +134,7 @@ public class NewsPlAdapter extends BaseAdapter {
                                             // the reply. For example, 5 becomes 6 and is written
                                             // back to the bean, so a rebind shows 6.
                                             userdz[0]= userdz[0]+1;
+                                            dataBean.setIsdigg(1);
                                             dataBean.setDiggs(userdz[0]);
                                             Log.e("USERDZ","=="+userdz[0]);
                                             finalHolder.newsZanNum.setText("" + userdz[0]);
@@ -162,6 +162,7 @@ public class NewsPlAdapter extends BaseAdapter {
                                                                 // count from going below zero if the server reports
                                                                 // success when the count is already 0.
                                                                 userdz[0]= userdz[0]-1;
+                                                                dataBean.setIsdigg(0);
                                                                 dataBean.setDiggs(userdz[0]);
                                                                 Log.e("USERDZ","=="+userdz[0]);
                                                                 finalHolder.newsZanNum.setText("" + userdz[0]);
@@ -176,7 +177,7 @@ public class NewsPlAdapter extends BaseAdapter {
 
                                     }
                                 });
-                    } else if (type == 1) {
+                    } else if (dataBean.getIsdigg() == 1) {
                         OkGo.get(Contlor.DiggComment)
                                 .params("id", id)
                                 .params("sid", sid)
@@ -194,6 +195,7 @@ public class NewsPlAdapter extends BaseAdapter {
                                         if (wrpRspEntity.getStatus() == 1) {
                                             Toast.makeText(context, "取消点赞", Toast.LENGTH_SHORT).show();
                                             userdz[0]= userdz[0]-1;
+                                            dataBean.setIsdigg(0);
                                             dataBean.setDiggs(userdz[0]);
                                             Log.e("USERDZ","=="+userdz[0]);
                                             finalHolder.newsZanNum.setText("" + userdz[0]);
@@ -217,6 +219,7 @@ public class NewsPlAdapter extends BaseAdapter {
                                                             if (wrpRspEntity.getStatus() == 1) {
                                                                 Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
                                                                 userdz[0]= userdz[0]+1;
+                                                                dataBean.setIsdigg(1);
                                                                 dataBean.setDiggs(userdz[0]);
                                                                 Log.e("USERDZ","=="+userdz[0]);
                                                                 finalHolder.newsZanNum.setText("" + userdz[0]);
