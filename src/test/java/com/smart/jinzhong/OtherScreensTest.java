@@ -4,12 +4,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
 
 import com.smart.jinzhong.activitys.ClassActivity;
 import com.smart.jinzhong.activitys.HelpActivity;
 import com.smart.jinzhong.activitys.ImageViewActivity;
 import com.smart.jinzhong.activitys.LoginActivity;
 import com.smart.jinzhong.activitys.MessageActivity;
+import com.smart.jinzhong.adapter.newlist.NewsAdapter;
+import com.smart.jinzhong.entity.NewsEntity;
 import com.smart.jinzhong.fragments.EwmFragment;
 import com.smart.jinzhong.fragments.home.HomeFragment1;
 import com.smart.jinzhong.fragments.home.HomeLiveFragment;
@@ -22,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +65,14 @@ public class OtherScreensTest {
         host(new HomeLiveFragment());
         host(new ImageFragment());
         host(new EwmFragment());
+    }
+
+    @Test
+    public void newsRowWithoutPicturesShowsItsTitle() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewsEntity.ItemsBean item = new Gson().fromJson("{\"id\":1,\"style\":0,\"title\":\"无图新闻\",\"copyfrom\":\"\",\"imgs\":[]}", NewsEntity.ItemsBean.class);
+        NewsAdapter adapter = new NewsAdapter(activity, new ArrayList<>(Collections.singletonList(item)), "");
+        assertTrue(Screens.texts(adapter.getView(0, null, new ListView(activity))).contains("无图新闻"));
     }
 
     private static android.view.View host(Fragment fragment) {

@@ -217,8 +217,8 @@ public class NewsAdapter extends BaseAdapter {
             holder.item2_content.setTextColor(viewGroup.getResources().getColor(R.color.text1));
             holder.item2_content.setText(itemsBean.getTitle());
 
-            // Only the first image is shown; a non-null but empty list would throw on get(0).
-            if (((itemsBean.getImgs()) != null)) {
+            // Only the first image is shown, and only when the list holds one.
+            if (((itemsBean.getImgs()) != null) && !itemsBean.getImgs().isEmpty()) {
                 ImageUtils.setImage(context, itemsBean.getImgs().get(0), holder.item2_imageView);
             }
 
@@ -252,15 +252,16 @@ public class NewsAdapter extends BaseAdapter {
         if (view != null && view.getTag() instanceof View3Holder) {
             View3Holder holder = (View3Holder) view.getTag();
 
-            // Assumes getImgs() is non-null for this style, unlike styles 0 and 2, which check for
-            // null.
-            int imgCount = itemsBean.getImgs().size();
+            // A missing image list counts as no images, as styles 0 and 2 also allow for null.
+            int imgCount = itemsBean.getImgs() == null ? 0 : itemsBean.getImgs().size();
             Log.e("TAG", "==" + itemsBean.getImgs());
 
-            // Only shows the header and never hides it, so a recycled row can keep a header from
-            // an earlier item.
+            // Visibility is set both ways, so a recycled row never keeps a header from an
+            // earlier item.
             if (itemsBean.getHead() == 1) {
                 holder.item3_head.setVisibility(View.VISIBLE);
+            } else {
+                holder.item3_head.setVisibility(View.GONE);
             }
 
 
@@ -338,13 +339,15 @@ public class NewsAdapter extends BaseAdapter {
         if (view != null && view.getTag() instanceof View4Holder) {
             View4Holder holder = (View4Holder) view.getTag();
             holder.item4_content.setText(itemsBean.getTitle());
-            // As in View1, the header is shown but never hidden on reuse.
+            // As in View1, the header is shown or hidden on every bind.
             if (itemsBean.getHead() == 1) {
                 holder.item4_head.setVisibility(View.VISIBLE);
+            } else {
+                holder.item4_head.setVisibility(View.GONE);
             }
 
-            // Only the first image is used, and an empty list would throw.
-            if ((itemsBean.getImgs()) != null) {
+            // Only the first image is used, and only when the list holds one.
+            if ((itemsBean.getImgs()) != null && !itemsBean.getImgs().isEmpty()) {
                 ImageUtils.setImage(context, itemsBean.getImgs().get(0), holder.item4_imageView);
             }
 
@@ -379,6 +382,8 @@ public class NewsAdapter extends BaseAdapter {
 
             if (itemsBean.getHead() == 1) {
                 holder.item1_head.setVisibility(View.VISIBLE);
+            } else {
+                holder.item1_head.setVisibility(View.GONE);
             }
 
             holder.item1_title.setText(itemsBean.getTitle());
