@@ -393,12 +393,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             ) != PackageManager.PERMISSION_GRANTED)
                 ActivityCompat.requestPermissions(this, new String[]{permission}, REQUEST_CODE_ASK_CALL_PHONE);
             else {
-                // The null check above only guards the field; this call still uses the argument,
-                // so a null callback fails here when already granted.
-                permissionRunnable.allowable();
+                // Uses the field, so a null argument runs the previously stored callback.
+                this.permissionRunnable.allowable();
             }
         } else {
-            permissionRunnable.allowable();
+            this.permissionRunnable.allowable();
         }
     }
 
