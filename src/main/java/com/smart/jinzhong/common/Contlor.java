@@ -110,8 +110,8 @@ public class Contlor {
     public static String tsZyUrl = "https://card-cache.example/";
 
     public static String cardInfo = tsUrl + "/api/card/info";
-    public static String getToken = tsUrl + "api/token/gettoken";
-    public static String userAuth = tsUrl + "api/user/auth";
+    public static String getToken = tsUrl + "/api/token/gettoken";
+    public static String userAuth = tsUrl + "/api/user/auth";
     public static String CardAdd = tsUrl + "/api/card/add";
     public static String ApplicationCardId = "100507000000000002";
     public static String CardSave = tsUrl + "/api/card/save";
