@@ -88,9 +88,9 @@ public class TikTokAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MyViewHolder viewHolder = (MyViewHolder) holder;
         DspsEntity.DataBean.ItemsBean itemsBean = videos.get(position);
-        // Unlike the list adapter, this does not check the image list for null; a missing list
-        // fails here.
-        if (itemsBean.getImgs().size() != 0) {
+        // Like the list adapter, this checks the image list for null; a missing list shows no
+        // thumbnail.
+        if (itemsBean.getImgs() != null && itemsBean.getImgs().size() != 0) {
             Glide.with(viewHolder.thumb.getContext())
                     .load(itemsBean.getImgs().get(0))
                     .placeholder(android.R.color.white) //设置加载中效果
