@@ -29,6 +29,11 @@ public class EventMessage {
         this.mediaurl = mediaurl;
     }
 
+    public EventMessage(String msg, int id) {
+        this.msg = msg;
+        this.id = id;
+    }
+
     public String getMsg() {
         return msg;
     }
