@@ -45,6 +45,8 @@ public class CircleLifeFragment extends RxLazyFragment {
 
     /** A page shorter than this is the last one. */
     private static final int PAGE_SIZE = 8;
+    /** The column id, kept in the arguments so it comes back when the fragment is recreated. */
+    private static final String ARG_LMID = "lmid";
 
     private SwipeRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
@@ -62,6 +64,7 @@ public class CircleLifeFragment extends RxLazyFragment {
 
     public static CircleLifeFragment newInstance(int lmid) {
         CircleLifeFragment fragment = new CircleLifeFragment();
+        fragment.setArguments(new Bundle());
         fragment.setMulti(true);
         fragment.setmLmID(lmid);
         return fragment;
@@ -69,6 +72,9 @@ public class CircleLifeFragment extends RxLazyFragment {
 
     public void setmLmID(int lmid) {
         mLmID = lmid;
+        if (getArguments() != null) {
+            getArguments().putInt(ARG_LMID, lmid);
+        }
     }
 
     @Override
@@ -78,6 +84,9 @@ public class CircleLifeFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            mLmID = getArguments().getInt(ARG_LMID, mLmID);
+        }
         View root = getView();
         mRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.circle_refresh_layout);
         mRecyclerView = (RecyclerView) root.findViewById(R.id.circle_recycle);
