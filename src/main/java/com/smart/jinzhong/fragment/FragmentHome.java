@@ -157,7 +157,7 @@ public class FragmentHome extends RxLazyFragment {
     private void RefreshViewPager()
     {
         // A new adapter and a new set of child fragments are made on every successful load.
-        HomeColPagerAdapter mAdapter = new HomeColPagerAdapter(getActivity().getSupportFragmentManager(), mColInfoList.getData());
+        HomeColPagerAdapter mAdapter = new HomeColPagerAdapter(getChildFragmentManager(), mColInfoList.getData());
         //预加载全部栏目
         mViewPager.setOffscreenPageLimit(mColInfoList.getData().size());
         mViewPager.setAdapter(mAdapter);
