@@ -63,14 +63,15 @@ public class LivingFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        mTabEntities.clear();
         for (int i = 0; i < lmids.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
         mhsv.setTabData(mTabEntities);
         mhsv.setTabPadding(10);
-        // Uses the activity's fragment manager, not the child one, so the pages belong to the
-        // activity rather than this fragment.
-        LiveColPagerAdapter vPagerAdapter = new LiveColPagerAdapter(getActivity().getSupportFragmentManager(), lmids);
+        // Uses the child fragment manager, so the pages belong to this fragment rather than the
+        // activity.
+        LiveColPagerAdapter vPagerAdapter = new LiveColPagerAdapter(getChildFragmentManager(), lmids);
         // Keeps all four pages alive so switching tabs does not rebuild or reload them.
         vPager.setOffscreenPageLimit(4);
         vPager.setAdapter(vPagerAdapter);
