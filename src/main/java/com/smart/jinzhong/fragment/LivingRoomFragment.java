@@ -160,6 +160,7 @@ public class LivingRoomFragment extends RxLazyFragment implements FragmentUserVi
         fragment = new LiveCommentFragment();
         getActivity().getSupportFragmentManager().openTransaction().replace(R.id.live_commentlayout, fragment).commit();
         initTVList();
+        initRadio();
         loadData();
         registerBroadCast();
         initRefreshViewPager();
@@ -273,8 +274,10 @@ public class LivingRoomFragment extends RxLazyFragment implements FragmentUserVi
     public void onVisibleToUserChanged(boolean isVisibleToUser, boolean invokeInResumeOrPause) {
         Log.e("isVisibleToUser", "" + isVisibleToUser);
         if (isVisibleToUser) {
-            if (tvListBean != null && tvListBean.size() > 0) {
-                mPlayerView.immediatelyPlay(mPlayPath, true);
+            if (!isLive && !TextUtils.isEmpty(mPlayPath)) {
+                mPlayerView.immediatelyPlay(mPlayPath, false);
+            } else {
+                mPlayerView.immediatelyPlay(LiveUrl, true);
             }
         } else {
             mPlayerView.release();//回收播放器

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -225,6 +226,27 @@ public class TvRadioServicesTest {
         View comments = channel.findViewById(R.id.live_commentlayout);
         Screens.waitFor("comments", () -> shows(comments, "希望直播间多放一些本地文艺节目。"));
         assertTrue(shows(comments, "今晚的城市新闻联播信号很清楚，点个赞。"));
+    }
+
+    @Test
+    public void aTvChannelListsTheStationsAndPlaysAgainAfterAPause() {
+        HomePageActivity home = startApp();
+        View live = openTab(home, "直播");
+        android.widget.ImageView tile = (android.widget.ImageView) live.findViewById(R.id.iv_comprehensive_channel);
+        Screens.waitFor("channel tiles", () -> tile.getDrawable() != null);
+        tile.performClick();
+        ActivityController<ChannelDetailsNewActivity> channel = Robolectric.buildActivity(ChannelDetailsNewActivity.class,
+                next(home, ChannelDetailsNewActivity.class)).setup();
+        // The strip under the player lists the stations (radiolist.php).
+        RecyclerView stations = (RecyclerView) channel.get().findViewById(R.id.rv_tv_list);
+        Screens.waitFor("stations", () -> stations.getAdapter().getItemCount() > 0);
+        // Leaving the screen stops the stream; coming back plays the channel live again.
+        View player = channel.get().findViewById(R.id.live_player);
+        channel.pause();
+        assertFalse(playing(player));
+        channel.resume();
+        assertEquals(TV1, videoUrl(player));
+        assertTrue(playing(player));
     }
 
     @Test
