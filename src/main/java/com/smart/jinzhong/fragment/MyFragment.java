@@ -577,8 +577,10 @@ public class MyFragment extends RxFragment implements OnClickListener {
             ToastHelper.showToastShort("清理完成");
 
             // Writes to a bound view from onPostExecute; if the view was destroyed during the
-            // cleanup, my_cache_size is null by then.
-            my_cache_size.setText("缓存大小(" + FileUtil.getCacheSize() + ")");
+            // cleanup, my_cache_size is null by then and the label is left alone.
+            if (my_cache_size != null) {
+                my_cache_size.setText("缓存大小(" + FileUtil.getCacheSize() + ")");
+            }
             super.onPostExecute(result_img);
         }
     }

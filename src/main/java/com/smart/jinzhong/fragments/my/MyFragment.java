@@ -347,9 +347,13 @@ public class MyFragment extends BaseFragment{
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
-                        // Without an onError override the dialog opened here is closed only on
-                        // success.
+                        // The dialog opened here is closed in onSuccess or onError.
                         LoadDlialog.getInstance(getActivity(), "正在加载", true);
+                    }
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        LoadDlialog.dismissLoadDialog();
                     }
                     @Override
                     public void onSuccess(Response<String> response) {
