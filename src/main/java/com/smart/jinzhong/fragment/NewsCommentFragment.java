@@ -1,6 +1,7 @@
 package com.smart.jinzhong.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -458,11 +459,15 @@ public class NewsCommentFragment extends RxLazyFragment {
 
     @JavascriptInterface
     public void resize(final float height) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mWebView.getLayoutParams();
-                layoutParams.height =(int)((height + 10) * getResources().getDisplayMetrics().density);
+                layoutParams.height =(int)((height + 10) * activity.getResources().getDisplayMetrics().density);
                 mWebView.setLayoutParams(layoutParams);
             }
         });
