@@ -350,10 +350,11 @@ public class NewslistFragment extends RxLazyFragment {
                         finishLoadData();
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors are ignored here, so a failed refresh leaves the refresh spinner, the
-                    // progress view and mIsRefreshing set.
+                    // On error the refresh spinner, the progress view and mIsRefreshing are still
+                    // cleared, so the list stays scrollable.
                     @Override
                     public void accept(Throwable e) throws Exception {
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override
