@@ -187,6 +187,9 @@ public class RadioFragment extends RxLazyFragment implements RadioGroup.OnChecke
             // checked tab.
             mFragments.get(curPlayingFragmentIndex).changeLiveProgramState(-1);
             curPlayingFragmentIndex = radio_top.getCheckedRadioButtonId();
+            if (MyApplication.getAudioService() != null) {
+                MyApplication.getAudioService().setPlayList(mFragments.get(curPlayingFragmentIndex).getRadioCache());
+            }
         }
     }
 
@@ -264,8 +267,10 @@ public class RadioFragment extends RxLazyFragment implements RadioGroup.OnChecke
             }
         }
         // Selecting button 0 triggers onCheckedChanged, which adds the first tab; if no data was
-        // loaded, mFragments stays empty and this fails.
-        radio_top.check(0);
+        // loaded, mFragments stays empty and this is skipped.
+        if (!mFragments.isEmpty()) {
+            radio_top.check(0);
+        }
     }
 
     @Override
@@ -315,6 +320,12 @@ public class RadioFragment extends RxLazyFragment implements RadioGroup.OnChecke
             replaceFragment(checkedId);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 
     @Override
