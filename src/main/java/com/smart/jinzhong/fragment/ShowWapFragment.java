@@ -38,6 +38,9 @@ public class ShowWapFragment extends RxLazyFragment {
      */
     public static ShowWapFragment newInstance(String url) {
         ShowWapFragment showWapFragment = new ShowWapFragment();
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        showWapFragment.setArguments(args);
         showWapFragment.setUrl(url);
         showWapFragment.setMulti(true);
         return showWapFragment;
@@ -52,6 +55,9 @@ public class ShowWapFragment extends RxLazyFragment {
     public void finishCreateView(Bundle state) {
         // The web view is made in code and added to the bound container, so it fills the whole
         // parent instead of coming from the layout.
+        if (Url == null && getArguments() != null) {
+            Url = getArguments().getString("url");
+        }
         mWebView = new X5WebView(getActivity(), null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mViewParent.addView(mWebView, params);
@@ -66,6 +72,7 @@ public class ShowWapFragment extends RxLazyFragment {
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 // Every link is loaded in this same view and the current URL is remembered, so a
                 // later reload in finishLoadData opens the last page visited.
+                mWebView.setVisibility(View.VISIBLE);
                 webView.loadUrl(s);
                 Url = s;
                 return true;
@@ -74,8 +81,8 @@ public class ShowWapFragment extends RxLazyFragment {
             @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
                 super.onReceivedError(webView, i, s, s1);
-                // On a load error the page is hidden, not removed; nothing in this class makes it
-                // visible again.
+                // On a load error the page is hidden, not removed; the next load or a step back
+                // makes it visible again.
                 mWebView.setVisibility(View.INVISIBLE);
             }
         });
@@ -102,6 +109,7 @@ public class ShowWapFragment extends RxLazyFragment {
 
     @Override
     protected void finishLoadData() {
+        mWebView.setVisibility(View.VISIBLE);
         mWebView.loadUrl(Url);
 
     }
@@ -135,6 +143,7 @@ public class ShowWapFragment extends RxLazyFragment {
         boolean flag = false;
         if (mWebView.canGoBack()) {
             flag = true;
+            mWebView.setVisibility(View.VISIBLE);
             mWebView.goBack();
         }
         return flag;
