@@ -77,8 +77,8 @@ public class SubjectFragment extends RxLazyFragment {
     private List<ColInfoList.ColInfo> colList = new ArrayList<>();
 
     /**
-     * The id is put both into the arguments and into the field, because loadData reads only the
-     * field.
+     * The id is put both into the arguments and into the field; loadData reads the field and falls
+     * back to the arguments when the field is not set.
      */
     public static SubjectFragment newInstance(String id) {
         SubjectFragment fragment = new SubjectFragment();
@@ -249,6 +249,9 @@ public class SubjectFragment extends RxLazyFragment {
     @Override
     protected void loadData() {
 
+        if (id == null && getArguments() != null) {
+            id = getArguments().getString("id");
+        }
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", id);
         RetrofitHelper.getJinZhongApi().getZTList(map).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
