@@ -123,9 +123,15 @@ public class AudioTvFragment extends BaseFragment {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
-                        // The loading dialog opens at request start and is closed only in
-                        // onSuccess, so on a failed request it stays open.
+                        // The loading dialog opens at request start and is closed in
+                        // onSuccess or onError.
                         LoadDlialog.getInstance(getActivity(), "正在加载", true);
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        LoadDlialog.dismissLoadDialog();
                     }
 
                     @Override
