@@ -143,6 +143,7 @@ public class TvRadioServiceJobsTest {
 
         // Play: the first radio stream of the live list.
         audio.findViewById(R.id.iv_start).performClick();
+        ShadowLooper.idleMainLooper(); // the stream is prepared asynchronously
         ShadowMediaPlayer radio = radios.get(radios.size() - 1);
         assertEquals(DataSource.toDataSource(FM1_LIVE), radio.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, radio.getState());
@@ -150,6 +151,7 @@ public class TvRadioServiceJobsTest {
         // Switch channel: the second stream plays in its place.
         ShadowLooper.idleMainLooper();
         audio.findViewById(R.id.lay_tu2).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("晋中交通文艺广播", title.getText().toString());
         assertEquals("交通广播", channel.getText().toString());
         assertEquals(DataSource.toDataSource(FM2_LIVE), radio.getDataSource());
@@ -161,6 +163,7 @@ public class TvRadioServiceJobsTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, radio.getState());
         ShadowLooper.idleMainLooper();
         audio.findViewById(R.id.iv_start).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(ShadowMediaPlayer.State.STARTED, radio.getState());
         assertEquals(DataSource.toDataSource(FM2_LIVE), radio.getDataSource());
     }
@@ -301,6 +304,7 @@ public class TvRadioServiceJobsTest {
         View home = openPage(main, R.id.home_viewpager, "听广播");
         settle();
         home.findViewById(R.id.iv_start).performClick();
+        ShadowLooper.idleMainLooper(); // the stream is prepared asynchronously
         ShadowMediaPlayer homeRadio = radios.get(radios.size() - 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, homeRadio.getState());
         main.findViewById(R.id.tab_service).performClick();
@@ -311,6 +315,7 @@ public class TvRadioServiceJobsTest {
         View audio = openPage(main, R.id.audio_viewpager, "广播栏目");
         settle();
         audio.findViewById(R.id.iv_start).performClick();
+        ShadowLooper.idleMainLooper();
         ShadowMediaPlayer audioRadio = radios.get(radios.size() - 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, audioRadio.getState());
         openPage(main, R.id.audio_viewpager, "电视栏目");

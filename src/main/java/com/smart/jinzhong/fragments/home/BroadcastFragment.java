@@ -153,11 +153,11 @@ public class BroadcastFragment extends BaseFragment{
         // that leaving the screen never crashes.
         try {
             ImageUtils.setNativeImage(getActivity(),R.mipmap.gbf,ivStart);
-            mAnimator.pause();
-            mediaPlayer.pause();
-            mAnimator.pause();
-            mediaPlayer.pause();
             isPlay=false;
+            mAnimator.pause();
+            mediaPlayer.pause();
+            mAnimator.pause();
+            mediaPlayer.pause();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -221,11 +221,11 @@ public class BroadcastFragment extends BaseFragment{
             Log.e(TAG, "setUserVisibleHint: "+flag);
             try {
                 ImageUtils.setNativeImage(getActivity(),R.mipmap.gbf,ivStart);
-                mAnimator.pause();
-                mediaPlayer.pause();
-                mAnimator.pause();
-                mediaPlayer.pause();
                 isPlay=false;
+                mAnimator.pause();
+                mediaPlayer.pause();
+                mAnimator.pause();
+                mediaPlayer.pause();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {
@@ -246,17 +246,25 @@ public class BroadcastFragment extends BaseFragment{
                 // after an earlier stream.
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(playUrl);
-                // prepare is synchronous, so this call blocks until the stream is ready.
-                mediaPlayer.prepare();
+                // prepareAsync returns at once; playback starts when the stream is ready, unless a
+                // pause came first (isPlay is cleared before pause, which throws while preparing).
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        if (isPlay) {
+                            mp.start();
+                        }
+                    }
+                });
+                mediaPlayer.prepareAsync();
                 mAnimator.start();
-                mediaPlayer.start();
                 isPlay = true;
                 Log.e(TAG, "play: "+playUrl);
             } else {
                 ImageUtils.setNativeImage(getActivity(),R.mipmap.gbf,ivStart);
+                isPlay = false;
                 mAnimator.pause();
                 mediaPlayer.pause();
-                isPlay = false;
             }
         } catch (IOException e) {
             e.printStackTrace();
