@@ -197,7 +197,9 @@ public class HomeCountyFragment extends BaseFragment{
 
             @Override
             public void onFinish() {
-                countyVideoPlayer.start();
+                if (countyVideoPlayer != null) {
+                    countyVideoPlayer.start();
+                }
             }
         }.start();
     }
@@ -218,10 +220,13 @@ public class HomeCountyFragment extends BaseFragment{
                                 .registerTypeAdapterFactory(new GsonTypeAdapterFactory())
                                 .create();
 
-                        // The result is dereferenced without a null or status check, so a body
-                        // with no data fails inside the loop.
+                        // A body with no column list closes the dialog and builds nothing.
                         WrpRspEntity<HomeTitleEntity> data = gson.fromJson(response.body(), new TypeToken<WrpRspEntity<HomeTitleEntity>>() {
                         }.getType());
+                        if (data == null || data.getData() == null || data.getData().getLmlist() == null) {
+                            LoadDlialog.dismissLoadDialog();
+                            return;
+                        }
                         HomeTitleEntity.LmlistBean lmlistBean =new HomeTitleEntity.LmlistBean();
                         titleDateList.clear();
                         for (int i = 0; i<data.getData().getLmlist().size(); i ++){
