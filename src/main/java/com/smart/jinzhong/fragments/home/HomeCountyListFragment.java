@@ -132,7 +132,15 @@ public class HomeCountyListFragment extends BaseLazyFragment {
                                     // URL straight away. The dialog opened above is closed by that
                                     // event, not here.
                                     EventBus.getDefault().post(new EventMessage("county", image,  mediaurl));
+                                } else {
+                                    LoadDlialog.dismissLoadDialog();
                                 }
+                            }
+
+                            @Override
+                            public void onError(Response<String> response) {
+                                super.onError(response);
+                                LoadDlialog.dismissLoadDialog();
                             }
                         });
             }
@@ -201,6 +209,13 @@ public class HomeCountyListFragment extends BaseLazyFragment {
                         // data is kept so later visibility changes know a load has finished.
                         data = gson.fromJson(response.body(), new TypeToken<WrpRspEntity<CountyEntity>>() {
                         }.getType());
+                        if (data.getData() == null || data.getData().getItems() == null) {
+                            if(countyXr != null){
+                                countyXr.stopRefresh();
+                            }
+                            LoadDlialog.dismissLoadDialog();
+                            return;
+                        }
                         list.clear();
                         list.addAll(data.getData().getItems());
                         int x = data.getData().getItems().size()-1;
@@ -214,10 +229,10 @@ public class HomeCountyListFragment extends BaseLazyFragment {
                         HomeCountyFragment newsFragment = ((HomeCountyFragment) getParentFragment());
                         // Stop the current video first, so the newly loaded column's first item
                         // replaces it.
-                        if(newsFragment.isPlay()){
+                        if(newsFragment != null && newsFragment.isPlay()){
                             newsFragment.stopPlay();
                         }
-                        if (x >= 0) {
+                        if (x >= 0 && newsFragment != null) {
                             newsFragment.getVideo((int)data.getData().getItems().get(0).getId());
                         }
                         if(countyXr != null){
@@ -271,13 +286,17 @@ public class HomeCountyListFragment extends BaseLazyFragment {
                             moreId = countyData.getData().getItems().get(x).getId();
                             countyListAdapter.notifyDataSetChanged();
                         }
-                        countyXr.stopLoadMore();
+                        if(countyXr != null){
+                            countyXr.stopLoadMore();
+                        }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        countyXr.stopLoadMore();
+                        if(countyXr != null){
+                            countyXr.stopLoadMore();
+                        }
                         Log.e(TAG, "onError: " + response.getException());
                     }
                 });
