@@ -73,8 +73,7 @@ public class LBFragment2 extends BaseFragment {
     @Override
     protected void initDetail() {
 
-        // The dialog is dismissed only in getList's success path, so a failed first request leaves
-        // it showing.
+        // The dialog is dismissed when getList's request succeeds or fails.
         LoadDlialog.getInstance(getContext(), "正在加载", true);
         //获取联播信息
         getList();
@@ -176,6 +175,13 @@ public class LBFragment2 extends BaseFragment {
 
                     }
 
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        LoadDlialog.dismissLoadDialog();
+                        lbXr.stopRefresh();
+                    }
+
                 });
     }
 
@@ -201,6 +207,12 @@ public class LBFragment2 extends BaseFragment {
                 //加载完成
                 lbXr.stopLoadMore();
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                lbXr.stopLoadMore();
+            }
         });
 
     }
@@ -214,8 +226,8 @@ public class LBFragment2 extends BaseFragment {
         protected void convert(BaseViewHolder helper, final LBMoreEntity.ItemsBean item) {
             helper.setText(R.id.lb_tv_title, item.getTitle());
 
-            // Only the first image is shown; a non-null but empty list would throw here.
-            if (item.getImgs() != null)
+            // Only the first image is shown; an item without images shows none.
+            if (item.getImgs() != null && !item.getImgs().isEmpty())
                 ImageUtils.setImage(getActivity(), item.getImgs().get(0), (ImageView) helper.getView(R.id.lb_item_left));
 
             // Rule for the time line: no source gives just the relative time; a source with time
@@ -240,9 +252,9 @@ public class LBFragment2 extends BaseFragment {
                     Bundle bundle = new Bundle();
                     Log.e(TAG, "onClick: " + item.getDiggs());
                     bundle.putString("url", item.getMediaurl());
-                    // The click handler reads the first image without the null check used in
+                    // The click handler reads the first image with the same check used in
                     // convert.
-                    bundle.putString("pic", item.getImgs().get(0));
+                    bundle.putString("pic", item.getImgs() != null && !item.getImgs().isEmpty() ? item.getImgs().get(0) : null);
                     bundle.putInt("time", item.getTime());
                     bundle.putString("title", item.getTitle());
                     bundle.putInt("id", item.getId());
