@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -225,6 +226,7 @@ public class ReadingNewsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // room for the day strip above the list of the day
     public void watchTheNewsBroadcast() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         homeTab(main, "晋中联播");

@@ -160,8 +160,8 @@ public class LianBoFragment extends BaseFragment {
     private class LbDayAdapter extends BaseQuickAdapter<DataListEntity, BaseViewHolder> {
 
         public LbDayAdapter() {
-            // Shares dataList, which is filled in getDate without a notify call, so the day strip
-            // shows entries only once the adapter next redraws.
+            // Shares dataList, which is filled in getDate and then notified through lbDayRv's
+            // adapter.
             super(R.layout.lb_day_item, dataList);
         }
 
@@ -206,6 +206,7 @@ public class LianBoFragment extends BaseFragment {
                 // Appended on every call, so repeated getDate calls would duplicate the day
                 // entries.
                 dataList.addAll(data.getData());
+                lbDayRv.getAdapter().notifyDataSetChanged();
             }
         });
     }
