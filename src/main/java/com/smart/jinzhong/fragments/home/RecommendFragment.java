@@ -585,7 +585,7 @@ public class RecommendFragment extends BaseFragment {
                                     }.getType());
                             // The list is replaced only when items arrive; an empty or missing
                             // array keeps the current items and cursor.
-                            if (entity.getData().getItems() != null && entity.getData().getItems().size() != 0) {
+                            if (entity.getData() != null && entity.getData().getItems() != null && entity.getData().getItems().size() != 0) {
                                 list.clear();
                                 list.addAll(entity.getData().getItems());
                                 int length = entity.getData().getItems().size() - 1;
