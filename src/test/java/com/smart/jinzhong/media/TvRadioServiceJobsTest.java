@@ -298,6 +298,18 @@ public class TvRadioServiceJobsTest {
     // ------------------------------------------------------------------ rules and error paths
 
     @Test
+    public void liveTvPlaysWithoutCachedStreams() {
+        // Started without the welcome screen, so no live URLs are cached; the live list supplies them.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = openPage(main, R.id.home_viewpager, "看电视");
+        ALiPlayerVideoPlayer video = (ALiPlayerVideoPlayer) home.findViewById(R.id.tv_video);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        assertEquals(TV1_LIVE, video.getUrl());
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
     public void radioPausesWhenItsPageOrTabIsLeft() {
         MainActivity main = startApp();
         // On the home pager: leaving for another bottom tab stops it.

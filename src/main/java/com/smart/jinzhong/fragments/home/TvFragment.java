@@ -89,6 +89,10 @@ public class TvFragment extends BaseFragment {
     private String liveMediaUrl = "";
     private String zhLive="";
     private String ggLive="";
+    /**
+     * Set by a program row click so that only the rebind that follows it starts playback.
+     */
+    private boolean rowPlayPending = false;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle args) {
         View view = inflater.inflate(R.layout.fragment_tv, container, false);
@@ -130,6 +134,7 @@ public class TvFragment extends BaseFragment {
                 }
                 // Rebinding calls convert, which starts playback for the row now flagged as
                 // playing.
+                rowPlayPending = true;
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -169,12 +174,16 @@ public class TvFragment extends BaseFragment {
                 Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonTypeAdapterFactory()).create();
                 BroadcastEntity wrpRspEntity = gson.fromJson(response, BroadcastEntity.class);
                 // This reads index 1 before the null check, so a response with fewer than two
-                // entries throws here.
+                // entries throws here; HttpCallBack catches it and has already closed the dialog.
                 Log.e(TAG, "success:===== "+wrpRspEntity.getData().get(1).getLive() );
                 // Entry 0 is taken as the zh channel and entry 1 as the gg channel.
                 if (wrpRspEntity.getData()!=null){
                     zhLive=wrpRspEntity.getData().get(0).getLive();
                     ggLive=wrpRspEntity.getData().get(1).getLive();
+                    liveMediaUrl=zhLive;
+                    if (tvVideo!=null){
+                        startPlay(liveMediaUrl);
+                    }
                 }
                 // The dialog is closed on both success and error, so loading never stays stuck on
                 // screen.
@@ -489,16 +498,22 @@ public class TvFragment extends BaseFragment {
                     break;
 
             }
-            // Binding a flagged row starts playback. Any rebind, such as a scroll or notify, can
-            // start the stream again.
+            // Binding a flagged row starts playback only on the first rebind after a row click.
+            // Later rebinds, such as a scroll, leave the stream running.
             if ("2".equals(type)&&item.isPlay()) {
                 helper.setText(R.id.tv_type, "播放中");
                 helper.setBackgroundColor(R.id.tv_type, Color.parseColor("#d6402f"));
-                startPlay(item.getRecord());
+                if (rowPlayPending) {
+                    rowPlayPending = false;
+                    startPlay(item.getRecord());
+                }
             } else if ("1".equals(type)&&item.isPlay()) {
                 helper.setText(R.id.tv_type, "直播中");
                 helper.setBackgroundColor(R.id.tv_type, Color.parseColor("#d6402f"));
-                startPlay(liveMediaUrl);
+                if (rowPlayPending) {
+                    rowPlayPending = false;
+                    startPlay(liveMediaUrl);
+                }
             }
         }
     }
