@@ -287,12 +287,14 @@ public class MyFragment extends BaseFragment{
                         // Any status other than 1 is handled as an invalid session: the server
                         // message is shown and a "delete" event logs the user out.
                         if (userInfo.getStatus() == 1){
-                            if (!TextUtils.isEmpty(userInfo.getData().getNick())){
-                                myName.setText(userInfo.getData().getNick());
-                            }else {
-                                myName.setText("昵称");
+                            if (myName != null) {
+                                if (!TextUtils.isEmpty(userInfo.getData().getNick())){
+                                    myName.setText(userInfo.getData().getNick());
+                                }else {
+                                    myName.setText("昵称");
+                                }
+                                ImageUtils.setHideImage(getActivity(),userInfo.getData().getUserface(),imgPhoto);
                             }
-                            ImageUtils.setHideImage(getActivity(),userInfo.getData().getUserface(),imgPhoto);
                             // Appending "" turns the sex value into a string for preferences,
                             // whatever its type.
                             sharedPreferencesHelper.putString("sex",userInfo.getData().getSex()+"");
