@@ -265,6 +265,29 @@ final class Older {
         return latch;
     }
 
+    /** Makes the stub server fail on path (HTTP 500) until the flag returned is cleared. */
+    static java.util.concurrent.atomic.AtomicBoolean failWhile(String path) {
+        java.util.concurrent.atomic.AtomicBoolean down = new java.util.concurrent.atomic.AtomicBoolean(true);
+        try {
+            ClassLoader server = ClassLoader.getSystemClassLoader();
+            java.lang.reflect.Field field = Class.forName("stubserver.StubServer", true, server).getDeclaredField("ROUTES");
+            field.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            java.util.Map<String, Object> routes = (java.util.Map<String, Object>) field.get(null);
+            Object route = routes.get(path);
+            routes.put(path, java.lang.reflect.Proxy.newProxyInstance(server,
+                    new Class<?>[]{Class.forName("stubserver.StubServer$Route", true, server)}, (proxy, method, args) -> {
+                        if (down.get()) {
+                            throw new IllegalStateException("down");
+                        }
+                        return method.invoke(route, args);
+                    }));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return down;
+    }
+
     static String freshPhone() {
         return "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
     }

@@ -276,6 +276,33 @@ public class TvRadioServicesTest {
     }
 
     @Test
+    public void aTvColumnAsksAgainAfterAFailedAnswer() {
+        startApp();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ColumnOnDemandActivity.class)
+                .putExtra("lmid", "1301").putExtra("title", "新闻联播");
+        // The first page fails: the list is there, empty, and a pull brings the page.
+        java.util.concurrent.atomic.AtomicBoolean down = Older.failWhile("/do/firststage_myapi/xwlist.php");
+        ColumnOnDemandActivity column = Robolectric.buildActivity(ColumnOnDemandActivity.class, open).setup().get();
+        RecyclerView list = (RecyclerView) column.findViewById(R.id.rv_colum_ondemand_list);
+        try {
+            Screens.waitFor("empty list", () -> list.getAdapter() != null);
+        } finally {
+            down.set(false);
+        }
+        OlderScreens.pullToRefresh((android.support.v4.widget.SwipeRefreshLayout) column.findViewById(R.id.swipeLayout));
+        Screens.waitFor("first page", () -> list.getAdapter().getItemCount() == 9);
+        // The next page fails: the load-more row says so, and a tap on it asks again.
+        down.set(true);
+        try {
+            Screens.waitFor("failed page", () -> Screens.texts(OlderScreens.row(list, 8)).contains("加载失败，请点我重试"));
+        } finally {
+            down.set(false);
+        }
+        Older.tap(OlderScreens.row(list, 8));
+        Screens.waitFor("second page", () -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
     public void playATvColumnInPlace() {
         // Nothing in the app opens ColumnListActivity: it is started by its intent, as the column
         // screens are (the column's id as text and its name).

@@ -127,13 +127,15 @@ public class ColumnOnDemandActivity extends RxBaseActivity {
                             ColumnOnDemandListBean bean = (ColumnOnDemandListBean) response;
                             if(bean.getStatus() == 1){
                                 setData(false, bean.getList());
+                                return;
                             }
                         }
+                        baseColumnQuickAdapter.loadMoreFail();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-
+                        baseColumnQuickAdapter.loadMoreFail();
                     }
                 }, new Action() {
                     @Override
@@ -282,7 +284,7 @@ public class ColumnOnDemandActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-
+                        initColumnRecyclerView();
                     }
                 }, new Action() {
                     @Override

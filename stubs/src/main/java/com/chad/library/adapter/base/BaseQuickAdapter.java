@@ -38,6 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int LOAD_STATUS_DEFAULT = 1;
     private static final int LOAD_STATUS_LOADING = 2;
+    private static final int LOAD_STATUS_FAIL = 3;
     private static final int LOAD_STATUS_END = 4;
 
     protected Context mContext;
@@ -188,6 +189,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreStatus = LOAD_STATUS_END;
             notifyItemChanged(getLoadMoreViewPosition());
         }
+    }
+
+    /**
+     * The page asked for did not come: the load-more row says so and asks again when tapped.
+     */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreStatus = LOAD_STATUS_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
     }
 
     public void setEnableLoadMore(boolean enable) {
@@ -529,6 +542,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void bindLoadMoreView(BaseViewHolder holder) {
         TextView text = (TextView) ((ViewGroup) holder.itemView).getChildAt(0);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mLoadMoreStatus == LOAD_STATUS_FAIL) {
+                    mLoadMoreStatus = LOAD_STATUS_DEFAULT;
+                    notifyItemChanged(getLoadMoreViewPosition());
+                }
+            }
+        });
         switch (mLoadMoreStatus) {
             case LOAD_STATUS_LOADING:
                 text.setText("正在加载中...");
@@ -536,6 +558,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOAD_STATUS_END:
                 text.setText("没有更多数据");
+                text.setVisibility(View.VISIBLE);
+                break;
+            case LOAD_STATUS_FAIL:
+                text.setText("加载失败，请点我重试");
                 text.setVisibility(View.VISIBLE);
                 break;
             default:
