@@ -371,7 +371,7 @@ public class RadioPlayActivity extends RxBaseActivity {
                 // Maps the position into the slider's 0..1000 range, for example 60000 of 240000
                 // gives 250. The dur > 0 check keeps a stream with no known length from dividing
                 // by zero, and the slider then keeps its last value.
-                int pos = (int) (1000 * position / dur);
+                int pos = (int) (1000L * position / dur);
                 mSlider.setValue(pos);
             }
         }
