@@ -195,7 +195,7 @@ public class SpecialTopicActivity extends RxBaseActivity {
                         setData(false, moreNewsListBean.getList());
                     } else {
                         // A status other than 1 only clears the spinner, so a later scroll can
-                        // retry. An error reply does not clear it.
+                        // retry. An error reply marks the load as failed.
                         baseMoreNewsListAdapter.loadMoreComplete();
                     }
                 }
@@ -204,7 +204,7 @@ public class SpecialTopicActivity extends RxBaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                baseMoreNewsListAdapter.loadMoreFail();
             }
         }, new Action() {
             @Override
