@@ -54,7 +54,7 @@ public class FragmentHomeInListAdapter extends BaseRecyclerViewAdapter{
         }else{
             // A layoutType of 1 gives the picture-right layout; any other value, including 0,
             // gives the left layout.
-            if(mListdataBeans.get(position).getLayoutType() == 1){
+            if(mListdataBeans.get(position) != null && mListdataBeans.get(position).getLayoutType() == 1){
                 itemType = ITEM_TYPE_TWO;
             }else{
                 itemType = ITEM_TYPE_THIRD;
