@@ -95,8 +95,8 @@ public class BianMingNewFragment extends RxLazyFragment {
             protected void convert(BaseViewHolder helper, BianMingNewItemBean.ListBean.ListdataBean item) {
                 helper.setText(R.id.item_grida_title, item.getTitle());
                 // Only the first picture of each item is shown, and an item with an empty pic list
-                // throws here.
-                Glide.with(BianMingNewFragment.this.getContext()).load(item.getPic().get(0))
+                // loads no picture.
+                Glide.with(BianMingNewFragment.this.getContext()).load(item.getPic().isEmpty() ? null : item.getPic().get(0))
                         .into(((ImageView) helper.getView(R.id.item_grida_image)));
             }
         };
@@ -213,9 +213,10 @@ public class BianMingNewFragment extends RxLazyFragment {
                         if (o != null) {
                             BianMingBannerBean bianMingBannerBean = (BianMingBannerBean) o;
                             if (bianMingBannerBean.getStatus() == 1) {
-                                // bannerListBean is cleared on each load, but imgUrls is not, so
-                                // every repeat load appends more image URLs to the earlier ones.
+                                // bannerListBean and imgUrls are both cleared on each load, so a
+                                // repeat load replaces the image URLs.
                                 bannerListBean.clear();
+                                imgUrls.clear();
                                 bannerListBean.addAll(bianMingBannerBean.getList());
                                 for (int i = 0; i < bannerListBean.size(); i++) {
                                     imgUrls.add(bannerListBean.get(i).getPicurl());
