@@ -194,9 +194,9 @@ public class FragmentHomePage extends RxLazyFragment {
 
         View headFirstView = getLayoutInflater().inflate(R.layout.layout_homepage_top_view,
                 (ViewGroup) mRecyclerView.getParent(), false);
-        // headFirstRV is looked up in headView, the banner layout, not in headFirstView, which is
-        // the view added as the second header.
-        headFirstRV = (RecyclerView) headView.findViewById(R.id.rv_top);
+        // headFirstRV is looked up in headFirstView, the view added as the second header.
+        headFirstRV = (RecyclerView) headFirstView.findViewById(R.id.rv_top);
+        initTopRv(headFirstRV);
         mHeaderFooterViewAdapter.addHeaderView(headFirstView);
     }
 
@@ -290,9 +290,9 @@ public class FragmentHomePage extends RxLazyFragment {
     }
 
     /**
-     * Two separate requests run: one for the banner and one for the list. Only the list request's
-     * success, or the banner request's failure, calls finishLoadData, so the banner only appears
-     * after the list request completes.
+     * Two separate requests run: one for the banner and one for the list. The list request's
+     * success or failure, or the banner request's failure, calls finishLoadData; the banner is
+     * also rebuilt when its data arrives.
      */
     @Override
     protected void loadData() {
@@ -315,6 +315,7 @@ public class FragmentHomePage extends RxLazyFragment {
                                 homePageBannerList.addAll(homePageTopBannerBean.getList());
                                 bannerList.clear();
                                 bannerList.addAll(homePageTopBannerBean.getList());
+                                bannerView.build(bannerList);
                             }
                         }
                     }
@@ -362,10 +363,12 @@ public class FragmentHomePage extends RxLazyFragment {
                         finishLoadData();
                     }
                 }, new Consumer<Throwable>() {
-                    // A list failure does not call finishLoadData, so mIsRefreshing stays true and
-                    // list touches stay blocked until another load succeeds.
+                    // A list failure also calls finishLoadData, so the spinner stops and list
+                    // touches are unblocked.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override
