@@ -746,7 +746,7 @@ public class HomePageNewFragment extends RxLazyFragment {
     private void initMData() {
         if (homePageListBean.size() > 1) {
             for (int i = 1; i < homePageListBean.size(); i++) {
-                if (homePageListBean.get(i)!=null) {
+                if (homePageListBean.get(i)!=null && !homePageListBean.get(i).getListdata().isEmpty()) {
                     hotNewsSections.add(new MySection(true, homePageListBean.get(i).getName(), true,
                             homePageListBean.get(i).getListdata().get(0).getPic(), homePageListBean.get(i).getListdata().get(0).getTitle(),
                             homePageListBean.get(i).getListdata().get(0).getAid(), homePageListBean.get(i).getJob(), homePageListBean.get(i).getId(),
@@ -770,7 +770,7 @@ public class HomePageNewFragment extends RxLazyFragment {
      */
     private void initFirstData() {
 
-        if (homePageListBean.size() > 0 && homePageListBean.get(0) != null) {
+        if (homePageListBean.size() > 0 && homePageListBean.get(0) != null && !homePageListBean.get(0).getListdata().isEmpty()) {
             firstSections.add(new MySection(true, homePageListBean.get(0).getName(), true,
                     homePageListBean.get(0).getListdata().get(0).getPic(), homePageListBean.get(0).getListdata().get(0).getTitle(),
                     homePageListBean.get(0).getListdata().get(0).getAid(), homePageListBean.get(0).getJob(), homePageListBean.get(0).getId(),
