@@ -392,6 +392,7 @@ public class NewsListNewFragment extends RxLazyFragment {
                            }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
+                        baseNewsQuickAdapter.loadMoreFail();
                     }
                 }, new Action() {
                     @Override
