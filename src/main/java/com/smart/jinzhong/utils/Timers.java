@@ -47,18 +47,20 @@ public class Timers {
 			format = new SimpleDateFormat("yyyy.MM.dd G 'at' hh:mm:ss z");
 		}
 
-		// A dash with no space selects the compact yyyyMMddHHmmssZ pattern, for example
-		// "20141012175000+0800".
-		if (time.indexOf("-") > -1 && time.indexOf(" ") < 0) {
+		// Fourteen digits followed by a zone offset select the compact yyyyMMddHHmmssZ pattern,
+		// for example "20141012175000+0800".
+		if (time.indexOf(" ") < 0 && time.matches("\\d{14}[+-].*")) {
 			format = new SimpleDateFormat("yyyyMMddHHmmssZ");
+		}else if(time.indexOf("-") > -1 && time.indexOf(" ") < 0){//2014-10-12
+			format = new SimpleDateFormat("yyyy-MM-dd");
+		}else if(time.indexOf("/") > -1 && (time.indexOf("am") > -1 || time.indexOf("pm") > -1)){
+			format = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
+		}else if(time.indexOf("-") > -1 && (time.indexOf("am") > -1 || time.indexOf("pm") > -1)){
+			format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
 		}else if(time.indexOf("/") > -1 && time.indexOf(" ") > -1){//2014/10/12 17:50:00
 			format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		}else if(time.indexOf("-") > -1 && time.indexOf(" ") > -1){//2014-10-12 17:50:00
 			format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		}else if(time.indexOf("/") > -1 && time.indexOf("am") > -1 || time.indexOf("pm") > -1){
-			format = new SimpleDateFormat("yyyy-MM-dd KK:mm:ss a");
-		}else if(time.indexOf("-") > -1 && time.indexOf("am") > -1 || time.indexOf("pm") > -1){
-			format = new SimpleDateFormat("yyyy-MM-dd KK:mm:ss a");
 		}
 		// Parsing with a ParsePosition returns null on failure instead of throwing.
 		return format.parse(time, new ParsePosition(0));
@@ -101,9 +103,8 @@ public class Timers {
 	public static String getTimer(String time) {
 		SimpleDateFormat formatter = null;
 		formatter = new SimpleDateFormat("HH:mm:ss");
-		// format receives a String here, which SimpleDateFormat cannot format as a date and
-		// rejects with IllegalArgumentException.
-		return formatter.format(time);
+		// The string is first parsed into a date, choosing the pattern from its content.
+		return formatter.format(stringToDate(time));
 	}
 
 
