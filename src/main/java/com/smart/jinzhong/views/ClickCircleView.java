@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * Only the five-argument constructor creates the bitmap; the other constructors leave it null, and
- * onDraw would then fail.
+ * onDraw then draws nothing.
  */
 public class ClickCircleView extends View {
     private Bitmap bitmap;
@@ -58,6 +58,8 @@ public class ClickCircleView extends View {
     }
 
     protected void onDraw(Canvas canvas2) {
-        canvas2.drawBitmap(this.bitmap, 0.0f, 0.0f, (Paint) null);
+        if (this.bitmap != null) {
+            canvas2.drawBitmap(this.bitmap, 0.0f, 0.0f, (Paint) null);
+        }
     }
 }
