@@ -103,8 +103,8 @@ public class BannerNewView extends RelativeLayout implements BannerAdapter.ViewP
         // Clears old data and timers first, so a second build replaces the contents instead of
         // appending.
         destroy();
-        // With an empty list only a placeholder background is shown; the adapter, dots and timer
-        // are left as they were.
+        // With an empty list only a placeholder background is shown; the dots are left as they
+        // were.
         if(list.size() == 0){
             bannerViewPager.setBackgroundResource(R.drawable.defaut640_360);
         }else {
@@ -236,8 +236,10 @@ public class BannerNewView extends RelativeLayout implements BannerAdapter.ViewP
             disposables.clear();
         }
         if(viewList.size() > 0){
+            bannerViewPager.setAdapter(null);
             viewList.clear();
         }
+        currentPos = 0;
         if(bannerList.size() > 0){
             bannerList.clear();
         }
