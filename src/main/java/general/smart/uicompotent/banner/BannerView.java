@@ -99,8 +99,7 @@ public class BannerView extends RelativeLayout implements BannerAdapter.ViewPage
         // Clears the previous data and pending timers, so rebuilding replaces the content rather
         // than appending to it.
         destroy();
-        // An empty list only sets a placeholder background; it does not reset the adapter or the
-        // dots.
+        // An empty list only sets a placeholder background; it does not reset the dots.
         if(list.size() == 0){
             bannerViewPager.setBackgroundResource(R.drawable.defaut640_360);
         }else {
@@ -223,11 +222,13 @@ public class BannerView extends RelativeLayout implements BannerAdapter.ViewPage
             disposables.clear();
         }
         if(viewList.size() > 0){
+            bannerViewPager.setAdapter(null);
             viewList.clear();
         }
         if(bannerList.size() > 0){
             bannerList.clear();
         }
+        currentPos = 0;
     }
 
     /**

@@ -39,6 +39,8 @@ import com.smart.jinzhong.newproject.fragment.FragmentHomePage;
 import com.smart.jinzhong.newproject.fragment.LiveBroadcastFragment;
 import com.smart.jinzhong.newproject.fragment.MyNewFragment;
 
+import general.smart.uicompotent.banner.BannerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +80,19 @@ public class OtherOlderScreensTest {
     @After
     public void settle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void bannerRebuiltWithFewerItemsOpensTheShownOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[] opened = new Object[1];
+        BannerView banner = new BannerView(activity);
+        banner.setItemViewCreate(o -> new View(activity)).setItemClick(o -> opened[0] = o);
+        banner.build(Arrays.<Object>asList("a", "b", "c"));
+        ((ViewPager) banner.findViewById(com.smart.general.R.id.widget_banner_viewpager)).setCurrentItem(3);
+        banner.build(Arrays.<Object>asList("d"));
+        banner.onItemClick();
+        assertEquals("d", opened[0]);
     }
 
     /**
