@@ -364,6 +364,8 @@ public class NativePlayerView extends FrameLayout {
     }
 
     private void updateProgress() {
+        // Also for live streams, whose playback VideoView starts only after onPrepared returns.
+        updatePlayButton();
         if (!mPrepared || mIsLive || mTracking) {
             return;
         }
@@ -374,6 +376,5 @@ public class NativePlayerView extends FrameLayout {
             mDurationView.setText(DateUtils.generateTime(duration));
         }
         mTimeView.setText(DateUtils.generateTime(position));
-        updatePlayButton();
     }
 }
