@@ -175,8 +175,8 @@ public abstract class BaseFragment extends Fragment {
     public PermissionRunnable permissionRunnable;
 
     /**
-     * Same flow as the activity: the callback runs at once when already granted or below API 23,
-     * and a null argument then fails at that call.
+     * Same flow as the activity: the callback runs at once when already granted or below API 23;
+     * a null argument runs the previously stored callback.
      */
     protected void requestPermission(String permission, PermissionRunnable permissionRunnable) {
         // 有时权限已经获取到，需要去判断执行runnable
@@ -191,10 +191,10 @@ public abstract class BaseFragment extends Fragment {
                         new String[]{permission},
                         REQUEST_CODE_ASK_CALL_PHONE);
             else {
-                permissionRunnable.allowable();
+                this.permissionRunnable.allowable();
             }
         } else {
-            permissionRunnable.allowable();
+            this.permissionRunnable.allowable();
         }
     }
 
