@@ -153,8 +153,8 @@ public class InteractionFragment extends RxLazyFragment {
         // Built with whatever banner data is held now, which is empty on first call;
         // finishLoadData rebuilds it after the list loads.
         bannerView.build(bannerListBean);
-        // Needs mHeaderFooterViewAdapter already created, so E() must create the adapter before
-        // calling this.
+        // Needs mHeaderFooterViewAdapter already created, so initRecyclerView() must create the
+        // adapter before calling this.
         mHeaderFooterViewAdapter.addHeaderView(headView);
     }
 
@@ -170,12 +170,13 @@ public class InteractionFragment extends RxLazyFragment {
         loadMoreView.setVisibility(View.GONE);
     }
 
-    protected void B() {
+    @Override
+    protected void loadMoreData() {
         //加载更多
         if (mListBeans.size() > 0) {
             // Only runs when the list already has items, because the request pages by the id of
             // the last item held.
-            C();
+            showLoading();
             HashMap<String, Object> map = new HashMap<>();
             map.put("lmid",mLmID);
             // Cursor paging: the server is asked for items after this id, so mListBeans must stay
@@ -210,31 +211,34 @@ public class InteractionFragment extends RxLazyFragment {
                             // On error the list is left unchanged and only the loading indicators
                             // are hidden.
                             loadMoreView.setVisibility(View.GONE);
-                            D();
+                            hideLoading();
                         }
                     }, new Action() {
                         @Override
                         public void run() throws Exception {
                             loadMoreView.setVisibility(View.GONE);
-                            D();
+                            hideLoading();
                         }
                     });
         }
     }
 
-    protected void C() {
+    @Override
+    protected void showLoading() {
         //开始加载
         mProgress.setVisibility(View.VISIBLE);
         mProgress.spin();
     }
 
-    protected void D() {
+    @Override
+    protected void hideLoading() {
         //加载完成
         mProgress.setVisibility(View.GONE);
         mProgress.stopSpinning();
     }
 
-    protected void E() {
+    @Override
+    protected void initRecyclerView() {
         // Fixed size tells RecyclerView that item changes do not alter its own size, which saves
         // layout passes.
         mRecyclerView.setHasFixedSize(true);//使用固定的布局--设置RecycleView的特性
@@ -318,9 +322,9 @@ public class InteractionFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 //recycleView上拉到底会自动调用该方法
-                B();
-                // The footer is shown after B() starts the request; B() does nothing when the list
-                // is empty, but the footer still becomes visible.
+                loadMoreData();
+                // The footer is shown after loadMoreData() starts the request; loadMoreData() does
+                // nothing when the list is empty, but the footer still becomes visible.
                 loadMoreView.setVisibility(View.VISIBLE);
             }
         };
@@ -330,7 +334,8 @@ public class InteractionFragment extends RxLazyFragment {
         SetRecycleNoScroll();
     }
 
-    protected void F() {
+    @Override
+    protected void initRefreshLayout() {
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -349,11 +354,11 @@ public class InteractionFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
-        // Order matters: E() builds the adapter and views that F(), C() and the load callbacks
-        // use.
-        E();
-        F();
-        C(); //先进入加载状态
+        // Order matters: initRecyclerView() builds the adapter and views that initRefreshLayout(),
+        // showLoading() and the load callbacks use.
+        initRecyclerView();
+        initRefreshLayout();
+        showLoading(); //先进入加载状态
         loadData();
         // Set after loading starts.
         isInit = true;
@@ -373,7 +378,7 @@ public class InteractionFragment extends RxLazyFragment {
             mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         }
         mHeaderFooterViewAdapter.notifyDataSetChanged();
-        D();
+        hideLoading();
         // Cleared last, so scrolling unlocks only after the data and views are updated.
         mIsRefreshing = false;
     }
@@ -382,8 +387,8 @@ public class InteractionFragment extends RxLazyFragment {
     protected void finishLoadMoreData() {
         mHeaderFooterViewAdapter.notifyDataSetChanged();
         loadMoreView.setVisibility(View.GONE);
-        // Hides the spinner that B() started through C().
-        D();
+        // Hides the spinner that loadMoreData() started through showLoading().
+        hideLoading();
     }
 
     @Override
