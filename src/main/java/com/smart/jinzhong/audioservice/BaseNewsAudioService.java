@@ -11,7 +11,7 @@ public  class BaseNewsAudioService extends NativeRadioService {
     private final static String serviceName = "com.smart.jinzhong.testAudioService.BaseNewsAudioService";
 
     @Override
-    protected void a() {
+    protected void onServiceClosed() {
         // Clears the application-wide reference so that code calling the application does not keep
         // this service.
         MyApplication.setAudioService(null);

@@ -59,7 +59,7 @@ public class NativeRadioService extends Service implements MediaPlayer.OnPrepare
             mCallBack.onClose();
             mCallBack = null;
         }
-        a();
+        onServiceClosed();
         super.onDestroy();
     }
 
@@ -67,7 +67,7 @@ public class NativeRadioService extends Service implements MediaPlayer.OnPrepare
      * Hook run when the service closes, after the player is released and the bound screen was
      * told; subclasses drop the references they keep to this service here.
      */
-    protected void a() {
+    protected void onServiceClosed() {
     }
 
     void setRadioPlayStatusCallBack(RadioBinder.RadioPlayStatusCallBack callBack) {
