@@ -85,7 +85,7 @@ public class ListBLCommentFragment extends RxLazyFragment {
      * Backing list shared with mAdapter; it must be changed in place, since replacing the
      * reference would detach it from the adapter.
      */
-    private List<CommentList.Comment> newsList = new ArrayList<>();
+    private List<CommentList.Comment> comments = new ArrayList<>();
 
     /**
      * Guards against double posting; set before the request and cleared on both success and error
@@ -226,8 +226,8 @@ public class ListBLCommentFragment extends RxLazyFragment {
                         if (类型 != null) {
                             CommentList commentList = (CommentList) 类型;
                             if (commentList.getStatus() == 1) {
-                                newsList.clear();
-                                newsList.addAll(commentList.getList());
+                                comments.clear();
+                                comments.addAll(commentList.getList());
                             }
                         }
                         // Called even for a null or failed response so the spinner and refresh
@@ -250,12 +250,12 @@ public class ListBLCommentFragment extends RxLazyFragment {
     @Override
     protected void loadMoreData() {
         // Paging needs the id of the last comment, so with an empty list nothing is requested.
-        if (newsList.size() > 0) {
+        if (comments.size() > 0) {
             showProgress();
             HashMap<String, Object> map = new HashMap<>();
             map.put("aid", mLmID + "");
             // Page after the id of the last loaded comment
-            map.put("id", newsList.get(newsList.size() - 1).getId());
+            map.put("id", comments.get(comments.size() - 1).getId());
             RetrofitHelper.getJinZhongApi().getCommentList(map)
                     .compose(this.<CommentList>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -272,7 +272,7 @@ public class ListBLCommentFragment extends RxLazyFragment {
                                         loadMoreView.setVisibility(View.GONE);
                                         mHeaderFooterViewAdapter.removeFootView();
                                     }
-                                    newsList.addAll(commentList.getList());
+                                    comments.addAll(commentList.getList());
                                 }
                             }
                             finishLoadMoreData();
@@ -313,7 +313,7 @@ public class ListBLCommentFragment extends RxLazyFragment {
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mAdapter = new LiveCommentAdapter(mRecyclerView, newsList);
+        mAdapter = new LiveCommentAdapter(mRecyclerView, comments);
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mHeaderFooterViewAdapter);
         createHeadView();

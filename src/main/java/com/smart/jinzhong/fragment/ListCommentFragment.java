@@ -82,7 +82,7 @@ public class ListCommentFragment extends RxLazyFragment {
     /**
      * Backing list shared with mAdapter; it must be changed in place so the adapter sees updates.
      */
-    private List<CommentList.Comment> newsList = new ArrayList<>();
+    private List<CommentList.Comment> comments = new ArrayList<>();
 
     /**
      * Guards against double posting; cleared on both success and error paths.
@@ -210,8 +210,8 @@ public class ListCommentFragment extends RxLazyFragment {
                         if (类型 != null) {
                             CommentList commentList = (CommentList) 类型;
                             if (commentList.getStatus() == 1) {
-                                newsList.clear();
-                                newsList.addAll(commentList.getList());
+                                comments.clear();
+                                comments.addAll(commentList.getList());
                             }
                         }
                         // Runs for null or failed responses too, so the spinner and refresh flag
@@ -234,7 +234,7 @@ public class ListCommentFragment extends RxLazyFragment {
     // Only shows the progress indicator; no further page is requested here
     @Override
     protected void loadMoreData() {
-        if (newsList.size() > 0) {
+        if (comments.size() > 0) {
             // Nothing clears this spinner except a later finishLoadData, so after a scroll it can
             // stay until the next refresh.
             showProgress();
@@ -258,7 +258,7 @@ public class ListCommentFragment extends RxLazyFragment {
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mAdapter = new LiveCommentAdapter(mRecyclerView, newsList);
+        mAdapter = new LiveCommentAdapter(mRecyclerView, comments);
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mHeaderFooterViewAdapter);
         createHeadView();

@@ -57,7 +57,7 @@ public class LiveCommentFragment extends RxLazyFragment {
     private LiveCommentAdapter mAdapter = null;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
     private LoadMoreOnScrollListener mLoadMoreOnScrollListener = null;
-    private List<CommentList.Comment> newsList = new ArrayList<>();
+    private List<CommentList.Comment> comments = new ArrayList<>();
 
     /**
      * While a refresh runs, returning true consumes every touch on the list, so the user cannot
@@ -95,7 +95,7 @@ public class LiveCommentFragment extends RxLazyFragment {
     protected void showProgressIfHasData() {
         // Shows the spinner only when rows already exist; with an empty list the load more footer
         // alone signals progress.
-        if (newsList.size() > 0) {
+        if (comments.size() > 0) {
             showProgress();
         }
     }
@@ -120,9 +120,9 @@ public class LiveCommentFragment extends RxLazyFragment {
         mRecyclerView.setHasFixedSize(true);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        // The adapter holds the same list object, so newsList must be cleared and refilled in
+        // The adapter holds the same list object, so comments must be cleared and refilled in
         // place, never reassigned.
-        mAdapter = new LiveCommentAdapter(mRecyclerView, newsList);
+        mAdapter = new LiveCommentAdapter(mRecyclerView, comments);
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mHeaderFooterViewAdapter);
 
@@ -220,8 +220,8 @@ public class LiveCommentFragment extends RxLazyFragment {
                             // Only status 1 replaces the rows; other statuses and null results
                             // keep the old list but still end the refresh.
                             if (cts.getStatus() == 1) {
-                                newsList.clear();
-                                newsList.addAll(cts.getList());
+                                comments.clear();
+                                comments.addAll(cts.getList());
                             }
                         }
                         finishLoadData();

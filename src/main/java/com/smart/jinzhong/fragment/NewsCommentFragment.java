@@ -77,7 +77,7 @@ public class NewsCommentFragment extends RxLazyFragment {
     private LoadMoreOnScrollListener mLoadMoreOnScrollListener = null;
 
     //数据集合
-    private List<CommentList.Comment> newsList = new ArrayList<>();
+    private List<CommentList.Comment> comments = new ArrayList<>();
 
     @BindView(R.id.recycle)
     public RecyclerView mRecyclerView;
@@ -298,9 +298,9 @@ public class NewsCommentFragment extends RxLazyFragment {
                                public void accept(Object o) throws Exception {
                                    if (o!=null) {
                                        CommentList commentsInfoList = (CommentList) o;
-                                       newsList.clear();
+                                       comments.clear();
                                        if (commentsInfoList.getStatus() == 1){
-                                           newsList.addAll(commentsInfoList.getList());
+                                           comments.addAll(commentsInfoList.getList());
                                        }
                                        finishLoadData();
                                        return;
@@ -327,11 +327,11 @@ public class NewsCommentFragment extends RxLazyFragment {
 
     @Override
     protected void loadMoreData() {
-       if (newsList.size() > 0) {
+       if (comments.size() > 0) {
            showLoading();
            HashMap<String, Object> map = new HashMap<>();
            map.put("aid", "" + mLmID);
-           map.put("id", newsList.get(newsList.size() - 1).getId());
+           map.put("id", comments.get(comments.size() - 1).getId());
            RetrofitHelper.getJinZhongApi().getCommentList(map)
                    .compose(this.<CommentList>bindToLifecycle())
                    .subscribeOn(Schedulers.io())
@@ -346,7 +346,7 @@ public class NewsCommentFragment extends RxLazyFragment {
                                                   loadMoreView.setVisibility(View.GONE);
                                                   mHeaderFooterViewAdapter.removeFootView();
                                               }
-                                              newsList.addAll(commentsInfoList.getList());
+                                              comments.addAll(commentsInfoList.getList());
                                           }
                                       }
                                       finishLoadMoreData();
@@ -410,7 +410,7 @@ public class NewsCommentFragment extends RxLazyFragment {
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        mAdapter = new LiveCommentAdapter(mRecyclerView,newsList);
+        mAdapter = new LiveCommentAdapter(mRecyclerView,comments);
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mHeaderFooterViewAdapter);
         createHeadView();

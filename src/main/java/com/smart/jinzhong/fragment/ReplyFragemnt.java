@@ -98,7 +98,7 @@ public class ReplyFragemnt extends RxLazyFragment {
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
     private LoadMoreOnScrollListener mLoadMoreOnScrollListener = null;
 
-    private List<CommentList.Comment> newsList = new ArrayList<>();
+    private List<CommentList.Comment> comments = new ArrayList<>();
 
     private ImageView headimage;
     private TextView title, rc;
@@ -403,10 +403,10 @@ public class ReplyFragemnt extends RxLazyFragment {
      */
     @Override
     protected void loadMoreData() {
-        if (newsList.size() > 0) {
+        if (comments.size() > 0) {
             HashMap map = new HashMap<>();
             map.put("aid", mLmID + "");
-            map.put("id", newsList.get(newsList.size() - 1).getId());
+            map.put("id", comments.get(comments.size() - 1).getId());
             RetrofitHelper.getJinZhongApi().getCommentList(map)
                     .compose(this.<Object>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -426,7 +426,7 @@ public class ReplyFragemnt extends RxLazyFragment {
                                         mHeaderFooterViewAdapter.removeFootView();
                                     }
 
-                                    newsList.addAll(list.getList());
+                                    comments.addAll(list.getList());
                                 }
                             }
                             finishLoadMoreData();
@@ -466,9 +466,9 @@ public class ReplyFragemnt extends RxLazyFragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        // The adapter shares newsList itself, so clearing or appending that list changes the rows
+        // The adapter shares comments itself, so clearing or appending that list changes the rows
         // directly; a notify call must follow each change.
-        mAdapter = new LiveCommentAdapter(mRecyclerView, newsList);
+        mAdapter = new LiveCommentAdapter(mRecyclerView, comments);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder baseViewHolder) {
@@ -476,8 +476,8 @@ public class ReplyFragemnt extends RxLazyFragment {
                 baoliao_popup.startAnimation(animation);
                 pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
                 // Remembers the tapped comment as the one the next reply quotes. Positions are
-                // assumed to map straight onto newsList.
-                mComment = newsList.get(position);
+                // assumed to map straight onto comments.
+                mComment = comments.get(position);
             }
         });
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
@@ -591,8 +591,8 @@ public class ReplyFragemnt extends RxLazyFragment {
                             if (list.getStatus() == 1) {
                                 // The list is replaced only on status 1. A failed or empty
                                 // response keeps the old rows.
-                                newsList.clear();
-                                newsList.addAll(list.getList());
+                                comments.clear();
+                                comments.addAll(list.getList());
                             }
                         }
                         finishLoadData();
