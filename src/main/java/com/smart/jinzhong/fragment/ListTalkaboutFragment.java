@@ -39,9 +39,6 @@ import java.util.List;
  */
 public class ListTalkaboutFragment extends RxLazyFragment {
 
-    /**
-     * Compare with the literal 8 used in loadMoreData; the two must change together.
-     */
     private static final int PAGE_SIZE = 8; //默认分页大小
 
     @BindView(R.id.swipe_refresh_layout)
@@ -126,9 +123,9 @@ public class ListTalkaboutFragment extends RxLazyFragment {
                             } else {
                                 BaoliaoList data = (BaoliaoList) localNewsList;
                                 if (data.getStatus() == 1) { //数据成功回调
-                                    // A page shorter than 8 items means the end was reached, so
+                                    // A page shorter than PAGE_SIZE items means the end was reached, so
                                     // the footer is removed to stop further load-more triggers.
-                                    if(data.getData().size()<8){
+                                    if(data.getData().size()<PAGE_SIZE){
                                         loadMoreView.setVisibility(View.GONE);
                                         mHeaderFooterViewAdapter.removeFootView();
                                     }
