@@ -356,7 +356,7 @@ colors = sharedPreferencesHelper.getString("colors","");
             if (!TextUtils.isEmpty(s1)) {
                 helper.setText(R.id.home_item_tv_title, s1);
                 // "select" is read without a null check, so every entry must define it.
-                String mySelect = (String) item.get("select").toString();
+                String mySelect = item.get("select");
                 if (mySelect.equals("1")) {
                     helper.setImageResource(R.id.home_item_iv_title, tu);
                     helper.setTextColor(R.id.home_item_tv_title, getResources().getColor(colorTv));
