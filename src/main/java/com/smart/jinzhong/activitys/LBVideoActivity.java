@@ -538,8 +538,8 @@ public class LBVideoActivity extends BaseActivity {
             ImageView imageView = holder.getView(R.id.lb_item_left);
             if (item.getImgs() != null) {
                 // Same rule as the click handler: a list that is not null must have an entry at
-                // index 0, and that entry is cast to String.
-                ImageUtils.setImage(LBVideoActivity.this, (String) item.getImgs().get(0), imageView);
+                // index 0.
+                ImageUtils.setImage(LBVideoActivity.this, item.getImgs().get(0), imageView);
             }
             TextView textView = holder.getView(R.id.tv_lb_hits);
             textView.setText("浏览量" + item.getHits());
@@ -555,7 +555,7 @@ public class LBVideoActivity extends BaseActivity {
                     if (item.getImgs() != null) {
                         // Only the first image is used, and the list is assumed to have at least
                         // one entry whenever it is not null.
-                        pic = (String) item.getImgs().get(0);
+                        pic = item.getImgs().get(0);
                     }
                     getVideo(item.getId());
                 }
