@@ -292,10 +292,10 @@ public class PreviewActivity extends BaseActivity {
                             mVideoList.get(position).setIsdiggs(dzState);
                             switch (dzState) {
                                 case 0:
-                                    Glide.with((Context) mContext).load(R.mipmap.zan).into(holder.dsp_img_zan);
+                                    Glide.with(mContext).load(R.mipmap.zan).into(holder.dsp_img_zan);
                                     break;
                                 case 1:
-                                    Glide.with((Context) mContext).load(R.mipmap.zanhov).into(holder.dsp_img_zan);
+                                    Glide.with(mContext).load(R.mipmap.zanhov).into(holder.dsp_img_zan);
                                     break;
                             }
 
