@@ -446,7 +446,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
             if (null != jsonResponse && jsonResponse.length() == 0) {
                 return;
             }
-            onJsonResult((JSONObject) response);
+            onJsonResult(jsonResponse);
         }
 
         protected void onJsonResult(JSONObject jsonResponse) {
