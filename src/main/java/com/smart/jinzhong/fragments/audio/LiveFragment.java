@@ -130,12 +130,11 @@ public class LiveFragment extends BaseFragment{
                     int ctype = item.getCtype();
                     Bundle bundle = new Bundle();
                     int mtype = item.getMtype();
-                    int ctype1 = item.getCtype();
                     String turnurl = item.getTurnurl();
                     // ctype 1 opens ChangeClarityActivity for mtype 1 and NewsItemActivity for
                     // mtype 0; any other mtype does nothing. ctype 8, 9 or 10 opens turnurl in a
                     // web view. Every other ctype falls back to ChangeClarityActivity with the id.
-                    if (ctype1==1){
+                    if (ctype==1){
                         if (mtype==1){
                             bundle.putInt("id", item.getId());
                             ActivityUtils.startActivityForBundleData(getActivity(), ChangeClarityActivity.class,bundle);
@@ -144,7 +143,7 @@ public class LiveFragment extends BaseFragment{
                             bundle.putInt("id", item.getId());
                             ActivityUtils.startActivityForBundleData(getActivity(), NewsItemActivity.class,bundle);
                         }
-                    }else if (ctype1==8||ctype==9||ctype==10){
+                    }else if (ctype==8||ctype==9||ctype==10){
                         bundle.putString("url", turnurl);
                         bundle.putString("title", item.getTitle());
                         ActivityUtils.startActivityForBundleData(getActivity(),WebViewActivity.class,bundle);
