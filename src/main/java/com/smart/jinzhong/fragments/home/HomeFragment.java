@@ -192,12 +192,12 @@ public class HomeFragment extends BaseFragment {
         for (int i = 0; i < titleDateList.size(); i++) {
             switch (i) {
                 case 0:
-                    RecommendFragment livePingBiFragment = new RecommendFragment();
-                    Bundle bundle28 = new Bundle();
+                    RecommendFragment recommendFragment = new RecommendFragment();
+                    Bundle recommendBundle = new Bundle();
                     // Each page gets its tab title under the key "goodTypeId".
-                    bundle28.putString("goodTypeId", titleDateList.get(i).getName());
-                    livePingBiFragment.setArguments(bundle28);
-                    fragmentList.add(livePingBiFragment);
+                    recommendBundle.putString("goodTypeId", titleDateList.get(i).getName());
+                    recommendFragment.setArguments(recommendBundle);
+                    fragmentList.add(recommendFragment);
                     break;
                 case 1:
                     LBFragment2 lbFragment = new LBFragment2();
@@ -258,11 +258,11 @@ public class HomeFragment extends BaseFragment {
 
                 // Only reached if more than nine titles are added above.
                 default:
-                    RecommendFragment livePingBiFragment2 = new RecommendFragment();
-                    Bundle bundle22 = new Bundle();
-                    bundle22.putString("goodTypeId", titleDateList.get(i).getName());
-                    livePingBiFragment2.setArguments(bundle22);
-                    fragmentList.add(livePingBiFragment2);
+                    RecommendFragment recommendFragment2 = new RecommendFragment();
+                    Bundle recommendBundle2 = new Bundle();
+                    recommendBundle2.putString("goodTypeId", titleDateList.get(i).getName());
+                    recommendFragment2.setArguments(recommendBundle2);
+                    fragmentList.add(recommendFragment2);
                     break;
             }
         }
@@ -424,12 +424,12 @@ public class HomeFragment extends BaseFragment {
         for (int i = 0; i < titleDateList.size(); i++) {
             switch (titleDateList.get(i).getId()) {
                 case 2:
-                    RecommendFragment psm = new RecommendFragment();
+                    RecommendFragment recommendFragment = new RecommendFragment();
                     Bundle bundlecf = new Bundle();
                     bundlecf.putInt("titleId", titleDateList.get(i).getId());
                     bundlecf.putString("goodTypeId", titleDateList.get(i).getName());
-                    psm.setArguments(bundlecf);
-                    fragmentList.add(psm);
+                    recommendFragment.setArguments(bundlecf);
+                    fragmentList.add(recommendFragment);
                     break;
                 case 3:
 
