@@ -221,11 +221,11 @@ public class HomeFragment extends BaseFragment {
                     fragmentList.add(skyClassFragment);
                     break;
                 case 4:
-                    HomeCountyFragment homeCountyListFragment = new HomeCountyFragment();
+                    HomeCountyFragment homeCountyFragment = new HomeCountyFragment();
                     Bundle bundle4 = new Bundle();
                     bundle4.putString("goodTypeId", titleDateList.get(i).getName());
-                    homeCountyListFragment.setArguments(bundle4);
-                    fragmentList.add(homeCountyListFragment);
+                    homeCountyFragment.setArguments(bundle4);
+                    fragmentList.add(homeCountyFragment);
                     break;
                 case 5:
                     DspFragment dspFragment = new DspFragment();
@@ -300,8 +300,8 @@ public class HomeFragment extends BaseFragment {
                         broadcastFragment.onStop();
                     }
                     if (i != 4) {
-                        HomeCountyFragment homeCountyListFragment = (HomeCountyFragment) fragmentList.get(4);
-                        homeCountyListFragment.onStop();
+                        HomeCountyFragment homeCountyFragment = (HomeCountyFragment) fragmentList.get(4);
+                        homeCountyFragment.onStop();
                     }
                     if (i != 7) {
                         TvFragment tvf = (TvFragment) fragmentList.get(7);
@@ -449,12 +449,12 @@ public class HomeFragment extends BaseFragment {
                     fragmentList.add(zhutiFragment);
                     break;
                 case 5:
-                    HomeCountyFragment homeCountyListFragment = new HomeCountyFragment();
+                    HomeCountyFragment homeCountyFragment = new HomeCountyFragment();
                     Bundle countybundle = new Bundle();
                     countybundle.putInt("titleId", titleDateList.get(i).getId());
                     countybundle.putString("goodTypeId", titleDateList.get(i).getName());
-                    homeCountyListFragment.setArguments(countybundle);
-                    fragmentList.add(homeCountyListFragment);
+                    homeCountyFragment.setArguments(countybundle);
+                    fragmentList.add(homeCountyFragment);
                     break;
                 case 6:
                     NativeFragment nativeFragment = new NativeFragment();
