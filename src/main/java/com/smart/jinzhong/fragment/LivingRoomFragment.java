@@ -645,14 +645,14 @@ public class LivingRoomFragment extends RxLazyFragment implements FragmentUserVi
         baseHotQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewsInfoList.NewsInfo testInfo = new NewsInfoList.NewsInfo();
-                testInfo.setMtype(isVideo(baseHotQuickAdapter.getData().get(position).getVodid()));
-                testInfo.setId((Integer.parseInt(baseHotQuickAdapter.getData().get(position).getId())));
-                testInfo.setTitle(baseHotQuickAdapter.getData().get(position).getTitle());
-                testInfo.setImg(baseHotQuickAdapter.getData().get(position).getPic());
+                NewsInfoList.NewsInfo newsInfo = new NewsInfoList.NewsInfo();
+                newsInfo.setMtype(isVideo(baseHotQuickAdapter.getData().get(position).getVodid()));
+                newsInfo.setId((Integer.parseInt(baseHotQuickAdapter.getData().get(position).getId())));
+                newsInfo.setTitle(baseHotQuickAdapter.getData().get(position).getTitle());
+                newsInfo.setImg(baseHotQuickAdapter.getData().get(position).getPic());
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), NewsInforActivity.class);
-                intent.putExtra("send_object", testInfo);
+                intent.putExtra("send_object", newsInfo);
                 startActivity(intent);
             }
         });
