@@ -101,7 +101,7 @@ public class ReplyFragemnt extends RxLazyFragment {
     private List<CommentList.Comment> comments = new ArrayList<>();
 
     private ImageView headimage;
-    private TextView title, rc;
+    private TextView nickname, content;
     private TextView time;
     private TextView time_next;
     private TextView hits;
@@ -191,8 +191,8 @@ public class ReplyFragemnt extends RxLazyFragment {
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.circle_listview_item, mRecyclerView, false);
         headimage = (ImageView) $(R.id.talkabout_headimage);
         dianzan = (ImageView) $(R.id.bottom_good_image);
-        title = (TextView) $(R.id.talkabout_nickname);
-        rc = (TextView) $(R.id.talkabout_text_content);
+        nickname = (TextView) $(R.id.talkabout_nickname);
+        content = (TextView) $(R.id.talkabout_text_content);
         time = (TextView) $(R.id.talkabout_posttime);
         time_next = (TextView) $(R.id.talkabout_posttime_next);
         hits = (TextView) $(R.id.talkabout_hits);
@@ -280,8 +280,8 @@ public class ReplyFragemnt extends RxLazyFragment {
             } else {
                 rl_digg.setVisibility(View.VISIBLE);
             }
-            title.setText(item.getUsername());
-            rc.setText(item.getContent());
+            nickname.setText(item.getUsername());
+            content.setText(item.getContent());
             time.setText(DateUtils.convertTimeFormatNew(item.getTime()));
             time_next.setText(DateUtils.convertTimeFormat(item.getTime()));
             hits.setText(item.getNumber());
