@@ -165,10 +165,10 @@ public class ListLiveProgramFragMent extends RxLazyFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object localNewsList) throws Exception {
+                    public void accept(Object response) throws Exception {
 
-                        if (localNewsList != null) {
-                            ChannelDetailsLiveListBean data = (ChannelDetailsLiveListBean) localNewsList;
+                        if (response != null) {
+                            ChannelDetailsLiveListBean data = (ChannelDetailsLiveListBean) response;
                             // Any status other than 1 is ignored, and the previous list stays on
                             // screen.
                             if (data.getStatus() == 1) { //数据成功回调

@@ -197,10 +197,10 @@ public class ListRadioProgramFragMent extends RxLazyFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object localNewsList) throws Exception {
+                    public void accept(Object response) throws Exception {
 
-                        if (localNewsList != null) {
-                            ProgramInfoList data = (ProgramInfoList) localNewsList;
+                        if (response != null) {
+                            ProgramInfoList data = (ProgramInfoList) response;
                             if (data.getStatus() == 1) { //数据成功回调
                                 getDataOk(data.getData());
                             }

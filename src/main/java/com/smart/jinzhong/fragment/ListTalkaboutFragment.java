@@ -116,12 +116,12 @@ public class ListTalkaboutFragment extends RxLazyFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Object>() {
                         @Override
-                        public void accept(Object localNewsList) throws Exception {
+                        public void accept(Object response) throws Exception {
 
-                            if (localNewsList == null) {
+                            if (response == null) {
                                 finishLoadMoreData();
                             } else {
-                                BaoliaoList data = (BaoliaoList) localNewsList;
+                                BaoliaoList data = (BaoliaoList) response;
                                 if (data.getStatus() == 1) { //数据成功回调
                                     // A page shorter than PAGE_SIZE items means the end was reached, so
                                     // the footer is removed to stop further load-more triggers.
@@ -298,10 +298,10 @@ public class ListTalkaboutFragment extends RxLazyFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object localNewsList) throws Exception {
+                    public void accept(Object response) throws Exception {
 
-                        if (localNewsList != null) {
-                            BaoliaoList data = (BaoliaoList) localNewsList;
+                        if (response != null) {
+                            BaoliaoList data = (BaoliaoList) response;
                             if (data.getStatus() == 1) { //数据成功回调
                                 // The list is replaced only on success; on failure the old items
                                 // stay shown.
