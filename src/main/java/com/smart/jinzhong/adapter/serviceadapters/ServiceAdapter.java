@@ -69,9 +69,9 @@ public class ServiceAdapter extends BaseMultiItemQuickAdapter<ServiceBase, Servi
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(cotext);
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                ServiceItemAdapter serviceItemHolder = new ServiceItemAdapter(item.getServiceTitleList());
-                recyclerView.setAdapter(serviceItemHolder);
-                serviceItemHolder.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+                ServiceItemAdapter serviceItemAdapter = new ServiceItemAdapter(item.getServiceTitleList());
+                recyclerView.setAdapter(serviceItemAdapter);
+                serviceItemAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         // The position is within the inner horizontal list, not this outer list;
