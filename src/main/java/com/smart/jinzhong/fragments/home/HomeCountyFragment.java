@@ -87,7 +87,7 @@ public class HomeCountyFragment extends BaseFragment{
 
     public void initPlayView() {
         if (countyVideoPlayer != null) {
-            countyVideoPlayer.setPlayerType(111);
+            countyVideoPlayer.setPlayerType(ALiPlayerVideoPlayer.TYPE_IJK);
         }
         // The loading dialog opened here is closed by getList's success or error callback, or by a
         // "county" event.

@@ -108,8 +108,7 @@ public class LianBoFragment extends BaseFragment {
         getDate();
 
         controller = new TxVideoPlayerController(getContext());
-        // 111 is passed through to the player as its type and is not interpreted here.
-        lbVideo.setPlayerType(111);
+        lbVideo.setPlayerType(ALiPlayerVideoPlayer.TYPE_IJK);
 
         lbRv.setLayoutManager(new LinearLayoutManager(getContext()));
         lianBoAdapter = new LianBoAdapter();

@@ -102,7 +102,7 @@ public class TvFragment extends BaseFragment {
 
 
     public void initView() {
-        tvVideo.setPlayerType(111);
+        tvVideo.setPlayerType(ALiPlayerVideoPlayer.TYPE_IJK);
         // The adapter is built here and not at the field, because its constructor needs mDatas and
         // layout resources.
         mAdapter = new TvFragmentDataAdapter();
