@@ -29,6 +29,7 @@ import com.smart.core.tools.ToastHelper;
 import com.smart.core.widget.BindPhoneDialog;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.app.MyApplication;
+import com.smart.jinzhong.app.SmartContent;
 import com.smart.jinzhong.newproject.bean.UserResultBean;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -480,7 +481,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     @Override
     public void initViews(Bundle savedInstanceState) {
         IntentFilter myIntentFilter = new IntentFilter();
-        myIntentFilter.addAction("com.smatrt.jinzhong.bc.wiexin_login");
+        myIntentFilter.addAction(SmartContent.BC_WEIXING_LOGIN);
         registerReceiver(mReceiver, myIntentFilter);
 
         //去掉底部的分享
@@ -631,7 +632,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("com.smatrt.jinzhong.bc.wiexin_login")) {
+            if (action.equals(SmartContent.BC_WEIXING_LOGIN)) {
                 String trueName = intent.getExtras().getString("truename", "");
                 String send_string = intent.getExtras().getString("send_string", "");
                 String icon = intent.getExtras().getString("icon", "");

@@ -13,6 +13,7 @@ import com.smart.core.cmsdata.api.oldversion.RetrofitHelper;
 import com.smart.core.widget.CircleProgressView;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.adapter.LivePlayerListViewAdapter;
+import com.smart.jinzhong.app.SmartContent;
 import com.smart.jinzhong.newproject.bean.ChannelDetailsLiveListBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -124,7 +125,7 @@ public class ListLiveProgramFragMent extends RxLazyFragment {
                     changeLiveProgramState(position);
                     // The receiver gets the stream in "send_string" and the state in "send_int" so
                     // it can tell a live entry from a replay.
-                    Intent intent = new Intent("com.smart.jinzhong.bc.live_program_change");
+                    Intent intent = new Intent(SmartContent.BC_LIVE_GROGRAM_CHANGE);
                     intent.putExtra("send_string", mList.get(position).getMp4());
                     intent.putExtra("send_int",mList.get(position).getState());
                     getActivity().sendBroadcast(intent);

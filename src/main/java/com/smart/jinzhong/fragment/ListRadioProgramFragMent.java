@@ -17,6 +17,7 @@ import com.smart.core.widget.CircleProgressView;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.adapter.RadioPlayerListViewAdapter;
 import com.smart.jinzhong.app.MyApplication;
+import com.smart.jinzhong.app.SmartContent;
 
 import general.smart.uicompotent.radioservice.Audio;
 
@@ -136,7 +137,7 @@ public class ListRadioProgramFragMent extends RxLazyFragment {
                 if (mList.get(position).getState() == 0 || mList.get(position).getState()==1 ) {
                     curPlayProgramIndex=position;
                     changeLiveProgramState(position);
-                    Intent intent = new Intent("com.smart.jinzhong.bc.bro_program_change");
+                    Intent intent = new Intent(SmartContent.BC_BRO_GROGRAM_CHANGE);
                     intent.putExtra("send_string", mList.get(position).getRecord());
                     intent.putExtra("send_int",mList.get(position).getState());
                     getActivity().sendBroadcast(intent);

@@ -42,6 +42,7 @@ import com.smart.core.tools.FragmentUserVisibleController;
 import com.smart.core.widget.NoScrollViewPager;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.activity.NewsInforActivity;
+import com.smart.jinzhong.app.SmartContent;
 import com.smart.jinzhong.glide.GlideRoundTransform;
 import com.smart.jinzhong.newproject.activity.ChannelDetailsNewActivity;
 import com.smart.jinzhong.newproject.activity.RadioPlayActivity;
@@ -531,14 +532,14 @@ public class LivingRoomFragment extends RxLazyFragment implements FragmentUserVi
 
     private void registerBroadCast() {
         IntentFilter mIntentFilter = new IntentFilter();
-        mIntentFilter.addAction("com.smart.jinzhong.bc.live_program_change");
+        mIntentFilter.addAction(SmartContent.BC_LIVE_GROGRAM_CHANGE);
         getActivity().registerReceiver(mBroadcastReceiver, mIntentFilter);
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.smart.jinzhong.bc.live_program_change".equals(intent.getAction())) {
+            if (SmartContent.BC_LIVE_GROGRAM_CHANGE.equals(intent.getAction())) {
                 checkCurPlayingFragment();
                 changePlayUrl(intent.getStringExtra("send_string"), intent.getIntExtra("send_int", -1));
             }

@@ -20,6 +20,7 @@ import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.StringUtil;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.app.MyApplication;
+import com.smart.jinzhong.app.SmartContent;
 import com.smart.jinzhong.audioservice.BaseNewsAudioService;
 
 import general.smart.uicompotent.radioservice.RadioBinder;
@@ -65,7 +66,7 @@ public class RadioFragment extends RxLazyFragment implements RadioGroup.OnChecke
         public void onReceive(Context context, Intent intent) {
             // A program change broadcast first syncs the playing tab to the checked tab, then
             // switches between replay (0) and live (1).
-            if ("com.smart.jinzhong.bc.bro_program_change".equals(intent.getAction())) {
+            if (SmartContent.BC_BRO_GROGRAM_CHANGE.equals(intent.getAction())) {
                 checkCurPlayingFragment();
                 changePlayUrl(intent.getIntExtra("send_int", -1));
             }
@@ -207,7 +208,7 @@ public class RadioFragment extends RxLazyFragment implements RadioGroup.OnChecke
 
     private void registerBroadCast() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.smart.jinzhong.bc.bro_program_change");
+        filter.addAction(SmartContent.BC_BRO_GROGRAM_CHANGE);
         getActivity().registerReceiver(mBroadcastReceiver, filter);
     }
 
