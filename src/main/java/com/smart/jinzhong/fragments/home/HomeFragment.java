@@ -380,21 +380,21 @@ public class HomeFragment extends BaseFragment {
                         // GsonTypeAdapterFactory is registered so that the wrapped response is
                         // parsed with the project's own type handling.
                         Gson gson = (new GsonBuilder()).registerTypeAdapterFactory(new GsonTypeAdapterFactory()).create();
-                        // The anonymous TypeToken subclass keeps the generic argument, so getData
-                        // can be cast to HomeTitleEntity.
+                        // The anonymous TypeToken subclass keeps the generic argument, so Gson
+                        // fills data as a HomeTitleEntity.
                         Type type = new TypeToken<WrpRspEntity<HomeTitleEntity>>() {
                         }.getType();
-                        WrpRspEntity wal = gson.fromJson(s, type);
+                        WrpRspEntity<HomeTitleEntity> wal = gson.fromJson(s, type);
                         HomeTitleEntity.LmlistBean lmlistBean = new HomeTitleEntity.LmlistBean();
 
                         // A missing data or lmlist in the response throws a NullPointerException
                         // here; it is not caught.
-                        for (int i = 0; i < ((HomeTitleEntity) wal.getData()).getLmlist().size(); i++) {
-                            lmlistBean = ((HomeTitleEntity) wal.getData()).getLmlist().get(i);
+                        for (int i = 0; i < wal.getData().getLmlist().size(); i++) {
+                            lmlistBean = wal.getData().getLmlist().get(i);
                             Log.e(TAG, "onSuccess: " + lmlistBean.getName() + lmlistBean.getId());
                             TitleDate titleDate = new TitleDate();
-                            titleDate.setName(((HomeTitleEntity) wal.getData()).getLmlist().get(i).getName());
-                            titleDate.setId(((HomeTitleEntity) wal.getData()).getLmlist().get(i).getId());
+                            titleDate.setName(wal.getData().getLmlist().get(i).getName());
+                            titleDate.setId(wal.getData().getLmlist().get(i).getId());
                             titleDateList.add(titleDate);
                         }
                         // Pages are built only when at least one title exists.
