@@ -385,7 +385,7 @@ public class HomeFragment extends BaseFragment {
                         Type type = new TypeToken<WrpRspEntity<HomeTitleEntity>>() {
                         }.getType();
                         WrpRspEntity<HomeTitleEntity> wal = gson.fromJson(s, type);
-                        HomeTitleEntity.LmlistBean lmlistBean = new HomeTitleEntity.LmlistBean();
+                        HomeTitleEntity.LmlistBean lmlistBean;
 
                         // A missing data or lmlist in the response throws a NullPointerException
                         // here; it is not caught.
