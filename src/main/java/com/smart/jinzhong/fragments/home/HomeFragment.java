@@ -393,8 +393,8 @@ public class HomeFragment extends BaseFragment {
                             lmlistBean = wal.getData().getLmlist().get(i);
                             Log.e(TAG, "onSuccess: " + lmlistBean.getName() + lmlistBean.getId());
                             TitleDate titleDate = new TitleDate();
-                            titleDate.setName(wal.getData().getLmlist().get(i).getName());
-                            titleDate.setId(wal.getData().getLmlist().get(i).getId());
+                            titleDate.setName(lmlistBean.getName());
+                            titleDate.setId(lmlistBean.getId());
                             titleDateList.add(titleDate);
                         }
                         // Pages are built only when at least one title exists.
