@@ -129,17 +129,17 @@ public class LianBoMoreActivity extends BaseActivity {
                 Gson rspGson = new GsonBuilder().registerTypeAdapterFactory(new GsonTypeAdapterFactory()).create();
                 Type rspType = new TypeToken<WrpRspEntity<LBMoreEntity>>() {
                 }.getType();
-                WrpRspEntity rspData = rspGson.fromJson(response.body(), rspType);
+                WrpRspEntity<LBMoreEntity> rspData = rspGson.fromJson(response.body(), rspType);
                 // Any status other than 1 leaves the list unchanged, but the refresh indicator is
                 // still stopped.
                 if (rspData.getStatus() == 1) {
                     list.clear();
-                    list.addAll(((LBMoreEntity) rspData.getData()).getItems());
+                    list.addAll(rspData.getData().getItems());
                     // Index of the last item, e.g. 10 items gives 9; an empty page gives -1 and
                     // leaves moreId unchanged.
-                    int positon = ((LBMoreEntity) rspData.getData()).getItems().size() - 1;
+                    int positon = rspData.getData().getItems().size() - 1;
                     if (positon >= 0) {
-                        moreId = ((LBMoreEntity) rspData.getData()).getItems().get(positon).getId();
+                        moreId = rspData.getData().getItems().get(positon).getId();
                     }
                     lianBoMoreAdapter.notifyDataSetChanged();
                 }
@@ -167,15 +167,15 @@ public class LianBoMoreActivity extends BaseActivity {
                 Gson rspGson = new Gson();
                 Type rspType = new TypeToken<WrpRspEntity<LBMoreEntity>>() {
                 }.getType();
-                WrpRspEntity rspData = rspGson.fromJson(s, rspType);
+                WrpRspEntity<LBMoreEntity> rspData = rspGson.fromJson(s, rspType);
                 if (rspData.getStatus() == 1) {
                     // The new page replaces the shown items instead of being appended, so only one
                     // page is visible at a time.
                     list.clear();
-                    list.addAll(((LBMoreEntity) rspData.getData()).getItems());
-                    int positon = ((LBMoreEntity) rspData.getData()).getItems().size() - 1;
+                    list.addAll(rspData.getData().getItems());
+                    int positon = rspData.getData().getItems().size() - 1;
                     if (positon >= 0) {
-                        moreId = ((LBMoreEntity) rspData.getData()).getItems().get(positon).getId();
+                        moreId = rspData.getData().getItems().get(positon).getId();
                     }
                     lianBoMoreAdapter.notifyDataSetChanged();
                 }
