@@ -579,18 +579,15 @@ public class BaoliaoActivity extends RxBaseActivity {
 
     private MultipartBody.Part toRequestBodyOfImage(String key, File file) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part part = MultipartBody.Part.createFormData(key, file.getName(), requestBody);
-        return part;
+        return MultipartBody.Part.createFormData(key, file.getName(), requestBody);
     }
 
     private MultipartBody.Part toRequestBodyOfText(String key, String value) {
-        MultipartBody.Part part = MultipartBody.Part.createFormData(key, value);
-        return part;
+        return MultipartBody.Part.createFormData(key, value);
     }
 
     public RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**

@@ -658,8 +658,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
 		//"onefile" 是后台需要的key，后面是文件名字
 		builder.addFormDataPart("onefile", file.getName(), body);
 		builder.setType(MultipartBody.FORM);
-		MultipartBody multipartBody = builder.build();
-		return multipartBody;
+		return builder.build();
 	}
 
 	/**

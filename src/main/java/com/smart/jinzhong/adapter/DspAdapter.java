@@ -41,8 +41,7 @@ public class DspAdapter extends RecyclerView.Adapter {
         // Inflated with a null parent, so the root's layout params are lost; MyViewHolder sets
         // MATCH_PARENT width and WRAP_CONTENT height to restore them.
         View view = View.inflate(mContext, R.layout.item_recyclervice_new, null);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
 

@@ -34,8 +34,7 @@ public class GzhAdapter extends RecyclerView.Adapter {
         // Inflated without a parent, so the item's own layout params are dropped and MyViewHolder
         // supplies full width and wrapped height instead.
         View view = View.inflate(mContext, R.layout.gzh_item, null);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -264,8 +264,7 @@ public class Contlor {
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - past);
         Date today = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd");
-        String result = format.format(today);
-        return result;
+        return format.format(today);
     }
 
     public static PlatActionListener platActionListener =  new PlatActionListener() {

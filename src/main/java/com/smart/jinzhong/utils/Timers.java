@@ -250,16 +250,14 @@ public class Timers {
 			// Calendar.add rolls over month and year ends, for example 31 December becomes 1
 			// January.
 			c.add(Calendar.DATE, 1);
-			Date dd = c.getTime();
-			return dd;
+			return c.getTime();
 		}
 	
 		public static Date getTheDate(Date date){
 			Calendar c = Calendar.getInstance();
 			c.setTime(date);
 			c.add(Calendar.DATE, -1);
-			Date dd = c.getTime();
-			return dd;
+			return c.getTime();
 		}
 	
 }
