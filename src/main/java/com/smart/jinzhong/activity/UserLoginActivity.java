@@ -29,6 +29,7 @@ import com.smart.core.tools.ToastHelper;
 import com.smart.core.widget.BindPhoneDialog;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.app.MyApplication;
+import com.smart.jinzhong.app.SmartContent;
 import com.smart.jinzhong.newproject.bean.UserResultBean;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -144,6 +145,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     }
 
     private int clickcount = 0;
+    private boolean isOtherLogin = false;
 
     /**
      * @param trueName   用户名
@@ -156,6 +158,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
             clickcount = 0;
             return;
         }
+        isOtherLogin = true;
         showProgressBar();
         Map<String, String> map = new HashMap<>();
         map.put("openid", send_string);
@@ -230,7 +233,9 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     }
 
     private void loginOk(UserResultBean.User user) {
-        user.setPassword(mPassword.getText().toString());
+        if (!isOtherLogin) {
+            user.setPassword(mPassword.getText().toString());
+        }
         PreferencesHelper.getInstance().saveNewUser(user.getUsername(), user.getPassword(), user.getUid(), user.getIcon() + "", user.getSid());
         MyApplication.getInstance().setCurrentUser(user);
         finish();
@@ -248,6 +253,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         if (StringUtil.isUsernameOk(mUserName.getText().toString())
                 && StringUtil.isPaswordOk(mPassword.getText().toString())) {
             //填写完整信息了
+            isOtherLogin = false;
             showProgressBar();
             Map<String, String> map = new HashMap<>();
             map.put("username", mUserName.getText().toString().trim());
@@ -441,7 +447,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
             if (null != jsonResponse && jsonResponse.length() == 0) {
                 return;
             }
-            onJsonResult((JSONObject) response);
+            onJsonResult(jsonResponse);
         }
 
         protected void onJsonResult(JSONObject jsonResponse) {
@@ -475,7 +481,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     @Override
     public void initViews(Bundle savedInstanceState) {
         IntentFilter myIntentFilter = new IntentFilter();
-        myIntentFilter.addAction("com.smatrt.jinzhong.bc.wiexin_login");
+        myIntentFilter.addAction(SmartContent.BC_WEIXING_LOGIN);
         registerReceiver(mReceiver, myIntentFilter);
 
         //去掉底部的分享
@@ -626,7 +632,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("com.smatrt.jinzhong.bc.wiexin_login")) {
+            if (action.equals(SmartContent.BC_WEIXING_LOGIN)) {
                 String trueName = intent.getExtras().getString("truename", "");
                 String send_string = intent.getExtras().getString("send_string", "");
                 String icon = intent.getExtras().getString("icon", "");

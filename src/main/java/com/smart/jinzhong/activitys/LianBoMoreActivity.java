@@ -129,20 +129,27 @@ public class LianBoMoreActivity extends BaseActivity {
                 Gson rspGson = new GsonBuilder().registerTypeAdapterFactory(new GsonTypeAdapterFactory()).create();
                 Type rspType = new TypeToken<WrpRspEntity<LBMoreEntity>>() {
                 }.getType();
-                WrpRspEntity rspData = rspGson.fromJson(response.body(), rspType);
+                WrpRspEntity<LBMoreEntity> rspData = rspGson.fromJson(response.body(), rspType);
                 // Any status other than 1 leaves the list unchanged, but the refresh indicator is
                 // still stopped.
                 if (rspData.getStatus() == 1) {
                     list.clear();
-                    list.addAll(((LBMoreEntity) rspData.getData()).getItems());
+                    list.addAll(rspData.getData().getItems());
                     // Index of the last item, e.g. 10 items gives 9; an empty page gives -1 and
                     // leaves moreId unchanged.
-                    int positon = ((LBMoreEntity) rspData.getData()).getItems().size() - 1;
+                    int positon = rspData.getData().getItems().size() - 1;
                     if (positon >= 0) {
-                        moreId = ((LBMoreEntity) rspData.getData()).getItems().get(positon).getId();
+                        moreId = rspData.getData().getItems().get(positon).getId();
                     }
                     lianBoMoreAdapter.notifyDataSetChanged();
                 }
+                lbXr.stopRefresh();
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                LoadDlialog.dismissLoadDialog();
                 lbXr.stopRefresh();
             }
         });
@@ -160,19 +167,25 @@ public class LianBoMoreActivity extends BaseActivity {
                 Gson rspGson = new Gson();
                 Type rspType = new TypeToken<WrpRspEntity<LBMoreEntity>>() {
                 }.getType();
-                WrpRspEntity rspData = rspGson.fromJson(s, rspType);
+                WrpRspEntity<LBMoreEntity> rspData = rspGson.fromJson(s, rspType);
                 if (rspData.getStatus() == 1) {
                     // The new page replaces the shown items instead of being appended, so only one
                     // page is visible at a time.
                     list.clear();
-                    list.addAll(((LBMoreEntity) rspData.getData()).getItems());
-                    int positon = ((LBMoreEntity) rspData.getData()).getItems().size() - 1;
+                    list.addAll(rspData.getData().getItems());
+                    int positon = rspData.getData().getItems().size() - 1;
                     if (positon >= 0) {
-                        moreId = ((LBMoreEntity) rspData.getData()).getItems().get(positon).getId();
+                        moreId = rspData.getData().getItems().get(positon).getId();
                     }
                     lianBoMoreAdapter.notifyDataSetChanged();
                 }
                 // Stopped for any status so the footer does not stay stuck in loading state.
+                lbXr.stopLoadMore();
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
                 lbXr.stopLoadMore();
             }
         });
@@ -192,8 +205,8 @@ public class LianBoMoreActivity extends BaseActivity {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", item.getMediaurl());
-                    // Takes the first image, so an item with an empty image list fails here.
-                    bundle.putString("pic", item.getImgs().get(0));
+                    // Takes the first image, or none when the image list is missing or empty.
+                    bundle.putString("pic", item.getImgs() == null || item.getImgs().isEmpty() ? null : item.getImgs().get(0));
                     bundle.putInt("time", item.getTime());
                     bundle.putString("title",item.getTitle());
                     bundle.putInt("id", item.getId());

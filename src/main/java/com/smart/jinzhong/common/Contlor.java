@@ -110,8 +110,8 @@ public class Contlor {
     public static String tsZyUrl = "https://card-cache.example/";
 
     public static String cardInfo = tsUrl + "/api/card/info";
-    public static String getToken = tsUrl + "api/token/gettoken";
-    public static String userAuth = tsUrl + "api/user/auth";
+    public static String getToken = tsUrl + "/api/token/gettoken";
+    public static String userAuth = tsUrl + "/api/user/auth";
     public static String CardAdd = tsUrl + "/api/card/add";
     public static String ApplicationCardId = "100507000000000002";
     public static String CardSave = tsUrl + "/api/card/save";
@@ -264,8 +264,7 @@ public class Contlor {
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - past);
         Date today = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd");
-        String result = format.format(today);
-        return result;
+        return format.format(today);
     }
 
     public static PlatActionListener platActionListener =  new PlatActionListener() {

@@ -17,6 +17,7 @@ import com.smart.core.widget.CircleProgressView;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.adapter.RadioPlayerListViewAdapter;
 import com.smart.jinzhong.app.MyApplication;
+import com.smart.jinzhong.app.SmartContent;
 
 import general.smart.uicompotent.radioservice.Audio;
 
@@ -136,7 +137,7 @@ public class ListRadioProgramFragMent extends RxLazyFragment {
                 if (mList.get(position).getState() == 0 || mList.get(position).getState()==1 ) {
                     curPlayProgramIndex=position;
                     changeLiveProgramState(position);
-                    Intent intent = new Intent("com.smart.jinzhong.bc.bro_program_change");
+                    Intent intent = new Intent(SmartContent.BC_BRO_GROGRAM_CHANGE);
                     intent.putExtra("send_string", mList.get(position).getRecord());
                     intent.putExtra("send_int",mList.get(position).getState());
                     getActivity().sendBroadcast(intent);
@@ -197,10 +198,10 @@ public class ListRadioProgramFragMent extends RxLazyFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object localNewsList) throws Exception {
+                    public void accept(Object response) throws Exception {
 
-                        if (localNewsList != null) {
-                            ProgramInfoList data = (ProgramInfoList) localNewsList;
+                        if (response != null) {
+                            ProgramInfoList data = (ProgramInfoList) response;
                             if (data.getStatus() == 1) { //数据成功回调
                                 getDataOk(data.getData());
                             }

@@ -42,6 +42,7 @@ import com.smart.core.tools.FragmentUserVisibleController;
 import com.smart.core.widget.NoScrollViewPager;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.activity.NewsInforActivity;
+import com.smart.jinzhong.app.SmartContent;
 import com.smart.jinzhong.glide.GlideRoundTransform;
 import com.smart.jinzhong.newproject.activity.ChannelDetailsNewActivity;
 import com.smart.jinzhong.newproject.activity.RadioPlayActivity;
@@ -160,6 +161,7 @@ public class LivingRoomFragment extends RxLazyFragment implements FragmentUserVi
         fragment = new LiveCommentFragment();
         getActivity().getSupportFragmentManager().openTransaction().replace(R.id.live_commentlayout, fragment).commit();
         initTVList();
+        initRadio();
         loadData();
         registerBroadCast();
         initRefreshViewPager();
@@ -273,8 +275,10 @@ public class LivingRoomFragment extends RxLazyFragment implements FragmentUserVi
     public void onVisibleToUserChanged(boolean isVisibleToUser, boolean invokeInResumeOrPause) {
         Log.e("isVisibleToUser", "" + isVisibleToUser);
         if (isVisibleToUser) {
-            if (tvListBean != null && tvListBean.size() > 0) {
-                mPlayerView.immediatelyPlay(mPlayPath, true);
+            if (!isLive && !TextUtils.isEmpty(mPlayPath)) {
+                mPlayerView.immediatelyPlay(mPlayPath, false);
+            } else {
+                mPlayerView.immediatelyPlay(LiveUrl, true);
             }
         } else {
             mPlayerView.release();//回收播放器
@@ -528,14 +532,14 @@ public class LivingRoomFragment extends RxLazyFragment implements FragmentUserVi
 
     private void registerBroadCast() {
         IntentFilter mIntentFilter = new IntentFilter();
-        mIntentFilter.addAction("com.smart.jinzhong.bc.live_program_change");
+        mIntentFilter.addAction(SmartContent.BC_LIVE_GROGRAM_CHANGE);
         getActivity().registerReceiver(mBroadcastReceiver, mIntentFilter);
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.smart.jinzhong.bc.live_program_change".equals(intent.getAction())) {
+            if (SmartContent.BC_LIVE_GROGRAM_CHANGE.equals(intent.getAction())) {
                 checkCurPlayingFragment();
                 changePlayUrl(intent.getStringExtra("send_string"), intent.getIntExtra("send_int", -1));
             }
@@ -642,14 +646,14 @@ public class LivingRoomFragment extends RxLazyFragment implements FragmentUserVi
         baseHotQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewsInfoList.NewsInfo testInfo = new NewsInfoList.NewsInfo();
-                testInfo.setMtype(isVideo(baseHotQuickAdapter.getData().get(position).getVodid()));
-                testInfo.setId((Integer.parseInt(baseHotQuickAdapter.getData().get(position).getId())));
-                testInfo.setTitle(baseHotQuickAdapter.getData().get(position).getTitle());
-                testInfo.setImg(baseHotQuickAdapter.getData().get(position).getPic());
+                NewsInfoList.NewsInfo newsInfo = new NewsInfoList.NewsInfo();
+                newsInfo.setMtype(isVideo(baseHotQuickAdapter.getData().get(position).getVodid()));
+                newsInfo.setId((Integer.parseInt(baseHotQuickAdapter.getData().get(position).getId())));
+                newsInfo.setTitle(baseHotQuickAdapter.getData().get(position).getTitle());
+                newsInfo.setImg(baseHotQuickAdapter.getData().get(position).getPic());
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), NewsInforActivity.class);
-                intent.putExtra("send_object", testInfo);
+                intent.putExtra("send_object", newsInfo);
                 startActivity(intent);
             }
         });

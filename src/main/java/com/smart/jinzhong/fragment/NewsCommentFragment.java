@@ -1,6 +1,7 @@
 package com.smart.jinzhong.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -76,7 +77,7 @@ public class NewsCommentFragment extends RxLazyFragment {
     private LoadMoreOnScrollListener mLoadMoreOnScrollListener = null;
 
     //数据集合
-    private List<CommentList.Comment> newsList = new ArrayList<>();
+    private List<CommentList.Comment> comments = new ArrayList<>();
 
     @BindView(R.id.recycle)
     public RecyclerView mRecyclerView;
@@ -297,9 +298,9 @@ public class NewsCommentFragment extends RxLazyFragment {
                                public void accept(Object o) throws Exception {
                                    if (o!=null) {
                                        CommentList commentsInfoList = (CommentList) o;
-                                       newsList.clear();
+                                       comments.clear();
                                        if (commentsInfoList.getStatus() == 1){
-                                           newsList.addAll(commentsInfoList.getList());
+                                           comments.addAll(commentsInfoList.getList());
                                        }
                                        finishLoadData();
                                        return;
@@ -326,11 +327,11 @@ public class NewsCommentFragment extends RxLazyFragment {
 
     @Override
     protected void loadMoreData() {
-       if (newsList.size() > 0) {
+       if (comments.size() > 0) {
            showLoading();
            HashMap<String, Object> map = new HashMap<>();
            map.put("aid", "" + mLmID);
-           map.put("id", newsList.get(newsList.size() - 1).getId());
+           map.put("id", comments.get(comments.size() - 1).getId());
            RetrofitHelper.getJinZhongApi().getCommentList(map)
                    .compose(this.<CommentList>bindToLifecycle())
                    .subscribeOn(Schedulers.io())
@@ -345,7 +346,7 @@ public class NewsCommentFragment extends RxLazyFragment {
                                                   loadMoreView.setVisibility(View.GONE);
                                                   mHeaderFooterViewAdapter.removeFootView();
                                               }
-                                              newsList.addAll(commentsInfoList.getList());
+                                              comments.addAll(commentsInfoList.getList());
                                           }
                                       }
                                       finishLoadMoreData();
@@ -409,7 +410,7 @@ public class NewsCommentFragment extends RxLazyFragment {
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        mAdapter = new LiveCommentAdapter(mRecyclerView,newsList);
+        mAdapter = new LiveCommentAdapter(mRecyclerView,comments);
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mHeaderFooterViewAdapter);
         createHeadView();
@@ -458,11 +459,15 @@ public class NewsCommentFragment extends RxLazyFragment {
 
     @JavascriptInterface
     public void resize(final float height) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mWebView.getLayoutParams();
-                layoutParams.height =(int)((height + 10) * getResources().getDisplayMetrics().density);
+                layoutParams.height =(int)((height + 10) * activity.getResources().getDisplayMetrics().density);
                 mWebView.setLayoutParams(layoutParams);
             }
         });

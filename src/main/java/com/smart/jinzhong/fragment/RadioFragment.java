@@ -20,6 +20,7 @@ import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.StringUtil;
 import com.smart.jinzhong.R;
 import com.smart.jinzhong.app.MyApplication;
+import com.smart.jinzhong.app.SmartContent;
 import com.smart.jinzhong.audioservice.BaseNewsAudioService;
 
 import general.smart.uicompotent.radioservice.RadioBinder;
@@ -65,7 +66,7 @@ public class RadioFragment extends RxLazyFragment implements RadioGroup.OnChecke
         public void onReceive(Context context, Intent intent) {
             // A program change broadcast first syncs the playing tab to the checked tab, then
             // switches between replay (0) and live (1).
-            if ("com.smart.jinzhong.bc.bro_program_change".equals(intent.getAction())) {
+            if (SmartContent.BC_BRO_GROGRAM_CHANGE.equals(intent.getAction())) {
                 checkCurPlayingFragment();
                 changePlayUrl(intent.getIntExtra("send_int", -1));
             }
@@ -187,6 +188,9 @@ public class RadioFragment extends RxLazyFragment implements RadioGroup.OnChecke
             // checked tab.
             mFragments.get(curPlayingFragmentIndex).changeLiveProgramState(-1);
             curPlayingFragmentIndex = radio_top.getCheckedRadioButtonId();
+            if (MyApplication.getAudioService() != null) {
+                MyApplication.getAudioService().setPlayList(mFragments.get(curPlayingFragmentIndex).getRadioCache());
+            }
         }
     }
 
@@ -204,7 +208,7 @@ public class RadioFragment extends RxLazyFragment implements RadioGroup.OnChecke
 
     private void registerBroadCast() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.smart.jinzhong.bc.bro_program_change");
+        filter.addAction(SmartContent.BC_BRO_GROGRAM_CHANGE);
         getActivity().registerReceiver(mBroadcastReceiver, filter);
     }
 
@@ -264,8 +268,10 @@ public class RadioFragment extends RxLazyFragment implements RadioGroup.OnChecke
             }
         }
         // Selecting button 0 triggers onCheckedChanged, which adds the first tab; if no data was
-        // loaded, mFragments stays empty and this fails.
-        radio_top.check(0);
+        // loaded, mFragments stays empty and this is skipped.
+        if (!mFragments.isEmpty()) {
+            radio_top.check(0);
+        }
     }
 
     @Override
@@ -315,6 +321,12 @@ public class RadioFragment extends RxLazyFragment implements RadioGroup.OnChecke
             replaceFragment(checkedId);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 
     @Override

@@ -143,6 +143,7 @@ public class TvRadioServiceJobsTest {
 
         // Play: the first radio stream of the live list.
         audio.findViewById(R.id.iv_start).performClick();
+        ShadowLooper.idleMainLooper(); // the stream is prepared asynchronously
         ShadowMediaPlayer radio = radios.get(radios.size() - 1);
         assertEquals(DataSource.toDataSource(FM1_LIVE), radio.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, radio.getState());
@@ -150,6 +151,7 @@ public class TvRadioServiceJobsTest {
         // Switch channel: the second stream plays in its place.
         ShadowLooper.idleMainLooper();
         audio.findViewById(R.id.lay_tu2).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("晋中交通文艺广播", title.getText().toString());
         assertEquals("交通广播", channel.getText().toString());
         assertEquals(DataSource.toDataSource(FM2_LIVE), radio.getDataSource());
@@ -161,6 +163,7 @@ public class TvRadioServiceJobsTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, radio.getState());
         ShadowLooper.idleMainLooper();
         audio.findViewById(R.id.iv_start).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(ShadowMediaPlayer.State.STARTED, radio.getState());
         assertEquals(DataSource.toDataSource(FM2_LIVE), radio.getDataSource());
     }
@@ -295,12 +298,25 @@ public class TvRadioServiceJobsTest {
     // ------------------------------------------------------------------ rules and error paths
 
     @Test
+    public void liveTvPlaysWithoutCachedStreams() {
+        // Started without the welcome screen, so no live URLs are cached; the live list supplies them.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = openPage(main, R.id.home_viewpager, "看电视");
+        ALiPlayerVideoPlayer video = (ALiPlayerVideoPlayer) home.findViewById(R.id.tv_video);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        assertEquals(TV1_LIVE, video.getUrl());
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
     public void radioPausesWhenItsPageOrTabIsLeft() {
         MainActivity main = startApp();
         // On the home pager: leaving for another bottom tab stops it.
         View home = openPage(main, R.id.home_viewpager, "听广播");
         settle();
         home.findViewById(R.id.iv_start).performClick();
+        ShadowLooper.idleMainLooper(); // the stream is prepared asynchronously
         ShadowMediaPlayer homeRadio = radios.get(radios.size() - 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, homeRadio.getState());
         main.findViewById(R.id.tab_service).performClick();
@@ -311,6 +327,7 @@ public class TvRadioServiceJobsTest {
         View audio = openPage(main, R.id.audio_viewpager, "广播栏目");
         settle();
         audio.findViewById(R.id.iv_start).performClick();
+        ShadowLooper.idleMainLooper();
         ShadowMediaPlayer audioRadio = radios.get(radios.size() - 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, audioRadio.getState());
         openPage(main, R.id.audio_viewpager, "电视栏目");

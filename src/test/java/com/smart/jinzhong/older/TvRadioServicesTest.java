@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -228,6 +229,27 @@ public class TvRadioServicesTest {
     }
 
     @Test
+    public void aTvChannelListsTheStationsAndPlaysAgainAfterAPause() {
+        HomePageActivity home = startApp();
+        View live = openTab(home, "直播");
+        android.widget.ImageView tile = (android.widget.ImageView) live.findViewById(R.id.iv_comprehensive_channel);
+        Screens.waitFor("channel tiles", () -> tile.getDrawable() != null);
+        tile.performClick();
+        ActivityController<ChannelDetailsNewActivity> channel = Robolectric.buildActivity(ChannelDetailsNewActivity.class,
+                next(home, ChannelDetailsNewActivity.class)).setup();
+        // The strip under the player lists the stations (radiolist.php).
+        RecyclerView stations = (RecyclerView) channel.get().findViewById(R.id.rv_tv_list);
+        Screens.waitFor("stations", () -> stations.getAdapter().getItemCount() > 0);
+        // Leaving the screen stops the stream; coming back plays the channel live again.
+        View player = channel.get().findViewById(R.id.live_player);
+        channel.pause();
+        assertFalse(playing(player));
+        channel.resume();
+        assertEquals(TV1, videoUrl(player));
+        assertTrue(playing(player));
+    }
+
+    @Test
     public void browseATvColumnOnDemand() {
         HomePageActivity home = startApp();
         View live = openTab(home, "直播");
@@ -251,6 +273,33 @@ public class TvRadioServicesTest {
         tap(list, "城市新闻联播 本周要闻回顾");
         Intent episode = next(column, NewsInforActivity.class);
         assertEquals(1600, ((NewsInfoList.NewsInfo) episode.getSerializableExtra("send_object")).getId());
+    }
+
+    @Test
+    public void aTvColumnAsksAgainAfterAFailedAnswer() {
+        startApp();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ColumnOnDemandActivity.class)
+                .putExtra("lmid", "1301").putExtra("title", "新闻联播");
+        // The first page fails: the list is there, empty, and a pull brings the page.
+        java.util.concurrent.atomic.AtomicBoolean down = Older.failWhile("/do/firststage_myapi/xwlist.php");
+        ColumnOnDemandActivity column = Robolectric.buildActivity(ColumnOnDemandActivity.class, open).setup().get();
+        RecyclerView list = (RecyclerView) column.findViewById(R.id.rv_colum_ondemand_list);
+        try {
+            Screens.waitFor("empty list", () -> list.getAdapter() != null);
+        } finally {
+            down.set(false);
+        }
+        OlderScreens.pullToRefresh((android.support.v4.widget.SwipeRefreshLayout) column.findViewById(R.id.swipeLayout));
+        Screens.waitFor("first page", () -> list.getAdapter().getItemCount() == 9);
+        // The next page fails: the load-more row says so, and a tap on it asks again.
+        down.set(true);
+        try {
+            Screens.waitFor("failed page", () -> Screens.texts(OlderScreens.row(list, 8)).contains("加载失败，请点我重试"));
+        } finally {
+            down.set(false);
+        }
+        Older.tap(OlderScreens.row(list, 8));
+        Screens.waitFor("second page", () -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test

@@ -192,12 +192,12 @@ public class HomeFragment extends BaseFragment {
         for (int i = 0; i < titleDateList.size(); i++) {
             switch (i) {
                 case 0:
-                    RecommendFragment livePingBiFragment = new RecommendFragment();
-                    Bundle bundle28 = new Bundle();
+                    RecommendFragment recommendFragment = new RecommendFragment();
+                    Bundle recommendBundle = new Bundle();
                     // Each page gets its tab title under the key "goodTypeId".
-                    bundle28.putString("goodTypeId", titleDateList.get(i).getName());
-                    livePingBiFragment.setArguments(bundle28);
-                    fragmentList.add(livePingBiFragment);
+                    recommendBundle.putString("goodTypeId", titleDateList.get(i).getName());
+                    recommendFragment.setArguments(recommendBundle);
+                    fragmentList.add(recommendFragment);
                     break;
                 case 1:
                     LBFragment2 lbFragment = new LBFragment2();
@@ -221,11 +221,11 @@ public class HomeFragment extends BaseFragment {
                     fragmentList.add(skyClassFragment);
                     break;
                 case 4:
-                    HomeCountyFragment homeCountyListFragment = new HomeCountyFragment();
+                    HomeCountyFragment homeCountyFragment = new HomeCountyFragment();
                     Bundle bundle4 = new Bundle();
                     bundle4.putString("goodTypeId", titleDateList.get(i).getName());
-                    homeCountyListFragment.setArguments(bundle4);
-                    fragmentList.add(homeCountyListFragment);
+                    homeCountyFragment.setArguments(bundle4);
+                    fragmentList.add(homeCountyFragment);
                     break;
                 case 5:
                     DspFragment dspFragment = new DspFragment();
@@ -258,11 +258,11 @@ public class HomeFragment extends BaseFragment {
 
                 // Only reached if more than nine titles are added above.
                 default:
-                    RecommendFragment livePingBiFragment2 = new RecommendFragment();
-                    Bundle bundle22 = new Bundle();
-                    bundle22.putString("goodTypeId", titleDateList.get(i).getName());
-                    livePingBiFragment2.setArguments(bundle22);
-                    fragmentList.add(livePingBiFragment2);
+                    RecommendFragment recommendFragment2 = new RecommendFragment();
+                    Bundle recommendBundle2 = new Bundle();
+                    recommendBundle2.putString("goodTypeId", titleDateList.get(i).getName());
+                    recommendFragment2.setArguments(recommendBundle2);
+                    fragmentList.add(recommendFragment2);
                     break;
             }
         }
@@ -300,8 +300,8 @@ public class HomeFragment extends BaseFragment {
                         broadcastFragment.onStop();
                     }
                     if (i != 4) {
-                        HomeCountyFragment homeCountyListFragment = (HomeCountyFragment) fragmentList.get(4);
-                        homeCountyListFragment.onStop();
+                        HomeCountyFragment homeCountyFragment = (HomeCountyFragment) fragmentList.get(4);
+                        homeCountyFragment.onStop();
                     }
                     if (i != 7) {
                         TvFragment tvf = (TvFragment) fragmentList.get(7);
@@ -380,21 +380,21 @@ public class HomeFragment extends BaseFragment {
                         // GsonTypeAdapterFactory is registered so that the wrapped response is
                         // parsed with the project's own type handling.
                         Gson gson = (new GsonBuilder()).registerTypeAdapterFactory(new GsonTypeAdapterFactory()).create();
-                        // The anonymous TypeToken subclass keeps the generic argument, so getData
-                        // can be cast to HomeTitleEntity.
+                        // The anonymous TypeToken subclass keeps the generic argument, so Gson
+                        // fills data as a HomeTitleEntity.
                         Type type = new TypeToken<WrpRspEntity<HomeTitleEntity>>() {
                         }.getType();
-                        WrpRspEntity wal = gson.fromJson(s, type);
-                        HomeTitleEntity.LmlistBean lmlistBean = new HomeTitleEntity.LmlistBean();
+                        WrpRspEntity<HomeTitleEntity> wal = gson.fromJson(s, type);
+                        HomeTitleEntity.LmlistBean lmlistBean;
 
                         // A missing data or lmlist in the response throws a NullPointerException
                         // here; it is not caught.
-                        for (int i = 0; i < ((HomeTitleEntity) wal.getData()).getLmlist().size(); i++) {
-                            lmlistBean = ((HomeTitleEntity) wal.getData()).getLmlist().get(i);
+                        for (int i = 0; i < wal.getData().getLmlist().size(); i++) {
+                            lmlistBean = wal.getData().getLmlist().get(i);
                             Log.e(TAG, "onSuccess: " + lmlistBean.getName() + lmlistBean.getId());
                             TitleDate titleDate = new TitleDate();
-                            titleDate.setName(((HomeTitleEntity) wal.getData()).getLmlist().get(i).getName());
-                            titleDate.setId(((HomeTitleEntity) wal.getData()).getLmlist().get(i).getId());
+                            titleDate.setName(lmlistBean.getName());
+                            titleDate.setId(lmlistBean.getId());
                             titleDateList.add(titleDate);
                         }
                         // Pages are built only when at least one title exists.
@@ -424,12 +424,12 @@ public class HomeFragment extends BaseFragment {
         for (int i = 0; i < titleDateList.size(); i++) {
             switch (titleDateList.get(i).getId()) {
                 case 2:
-                    RecommendFragment psm = new RecommendFragment();
+                    RecommendFragment recommendFragment = new RecommendFragment();
                     Bundle bundlecf = new Bundle();
                     bundlecf.putInt("titleId", titleDateList.get(i).getId());
                     bundlecf.putString("goodTypeId", titleDateList.get(i).getName());
-                    psm.setArguments(bundlecf);
-                    fragmentList.add(psm);
+                    recommendFragment.setArguments(bundlecf);
+                    fragmentList.add(recommendFragment);
                     break;
                 case 3:
 
@@ -449,12 +449,12 @@ public class HomeFragment extends BaseFragment {
                     fragmentList.add(zhutiFragment);
                     break;
                 case 5:
-                    HomeCountyFragment homeCountyListFragment = new HomeCountyFragment();
+                    HomeCountyFragment homeCountyFragment = new HomeCountyFragment();
                     Bundle countybundle = new Bundle();
                     countybundle.putInt("titleId", titleDateList.get(i).getId());
                     countybundle.putString("goodTypeId", titleDateList.get(i).getName());
-                    homeCountyListFragment.setArguments(countybundle);
-                    fragmentList.add(homeCountyListFragment);
+                    homeCountyFragment.setArguments(countybundle);
+                    fragmentList.add(homeCountyFragment);
                     break;
                 case 6:
                     NativeFragment nativeFragment = new NativeFragment();

@@ -108,8 +108,7 @@ public class LianBoFragment extends BaseFragment {
         getDate();
 
         controller = new TxVideoPlayerController(getContext());
-        // 111 is passed through to the player as its type and is not interpreted here.
-        lbVideo.setPlayerType(111);
+        lbVideo.setPlayerType(ALiPlayerVideoPlayer.TYPE_IJK);
 
         lbRv.setLayoutManager(new LinearLayoutManager(getContext()));
         lianBoAdapter = new LianBoAdapter();
@@ -160,8 +159,8 @@ public class LianBoFragment extends BaseFragment {
     private class LbDayAdapter extends BaseQuickAdapter<DataListEntity, BaseViewHolder> {
 
         public LbDayAdapter() {
-            // Shares dataList, which is filled in getDate without a notify call, so the day strip
-            // shows entries only once the adapter next redraws.
+            // Shares dataList, which is filled in getDate and then notified through lbDayRv's
+            // adapter.
             super(R.layout.lb_day_item, dataList);
         }
 
@@ -206,6 +205,7 @@ public class LianBoFragment extends BaseFragment {
                 // Appended on every call, so repeated getDate calls would duplicate the day
                 // entries.
                 dataList.addAll(data.getData());
+                lbDayRv.getAdapter().notifyDataSetChanged();
             }
         });
     }

@@ -287,12 +287,14 @@ public class MyFragment extends BaseFragment{
                         // Any status other than 1 is handled as an invalid session: the server
                         // message is shown and a "delete" event logs the user out.
                         if (userInfo.getStatus() == 1){
-                            if (!TextUtils.isEmpty(userInfo.getData().getNick())){
-                                myName.setText(userInfo.getData().getNick());
-                            }else {
-                                myName.setText("昵称");
+                            if (myName != null) {
+                                if (!TextUtils.isEmpty(userInfo.getData().getNick())){
+                                    myName.setText(userInfo.getData().getNick());
+                                }else {
+                                    myName.setText("昵称");
+                                }
+                                ImageUtils.setHideImage(getActivity(),userInfo.getData().getUserface(),imgPhoto);
                             }
-                            ImageUtils.setHideImage(getActivity(),userInfo.getData().getUserface(),imgPhoto);
                             // Appending "" turns the sex value into a string for preferences,
                             // whatever its type.
                             sharedPreferencesHelper.putString("sex",userInfo.getData().getSex()+"");
@@ -347,9 +349,13 @@ public class MyFragment extends BaseFragment{
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
-                        // Without an onError override the dialog opened here is closed only on
-                        // success.
+                        // The dialog opened here is closed in onSuccess or onError.
                         LoadDlialog.getInstance(getActivity(), "正在加载", true);
+                    }
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        LoadDlialog.dismissLoadDialog();
                     }
                     @Override
                     public void onSuccess(Response<String> response) {
