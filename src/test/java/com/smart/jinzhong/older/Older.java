@@ -247,27 +247,24 @@ final class Older {
      */
     static java.util.concurrent.CountDownLatch holdBack(String path) {
         java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
-        try {
-            ClassLoader server = ClassLoader.getSystemClassLoader();
-            java.lang.reflect.Field field = Class.forName("stubserver.StubServer", true, server).getDeclaredField("ROUTES");
-            field.setAccessible(true);
-            @SuppressWarnings("unchecked")
-            java.util.Map<String, Object> routes = (java.util.Map<String, Object>) field.get(null);
-            Object route = routes.get(path);
-            routes.put(path, java.lang.reflect.Proxy.newProxyInstance(server,
-                    new Class<?>[]{Class.forName("stubserver.StubServer$Route", true, server)}, (proxy, method, args) -> {
-                        latch.await(10, java.util.concurrent.TimeUnit.SECONDS);
-                        return method.invoke(route, args);
-                    }));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        beforeRoute(path, () -> latch.await(10, java.util.concurrent.TimeUnit.SECONDS));
         return latch;
     }
 
     /** Makes the stub server fail on path (HTTP 500) until the flag returned is cleared. */
     static java.util.concurrent.atomic.AtomicBoolean failWhile(String path) {
         java.util.concurrent.atomic.AtomicBoolean down = new java.util.concurrent.atomic.AtomicBoolean(true);
+        beforeRoute(path, () -> {
+            if (down.get()) {
+                throw new IllegalStateException("down");
+            }
+            return null;
+        });
+        return down;
+    }
+
+    /** Has the stub server run before on each request to path, then answer as it would. */
+    private static void beforeRoute(String path, java.util.concurrent.Callable<?> before) {
         try {
             ClassLoader server = ClassLoader.getSystemClassLoader();
             java.lang.reflect.Field field = Class.forName("stubserver.StubServer", true, server).getDeclaredField("ROUTES");
@@ -277,15 +274,12 @@ final class Older {
             Object route = routes.get(path);
             routes.put(path, java.lang.reflect.Proxy.newProxyInstance(server,
                     new Class<?>[]{Class.forName("stubserver.StubServer$Route", true, server)}, (proxy, method, args) -> {
-                        if (down.get()) {
-                            throw new IllegalStateException("down");
-                        }
+                        before.call();
                         return method.invoke(route, args);
                     }));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return down;
     }
 
     static String freshPhone() {
