@@ -4,12 +4,14 @@ import com.smart.core.cmsdata.model.oldversion.Register;
 
 import io.reactivex.Observable;
 
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface RegistServer {
-    @GET("user/register")
-    Observable<Register> Regist(@Query("username") String name, @Query("pwd") String pwd,
-                                @Query("apitoken") String apitoken,
-                                @Query("time") String time);
+    @POST("user/register")
+    @FormUrlEncoded
+    Observable<Register> Regist(@Field("username") String name, @Field("pwd") String pwd,
+                                @Field("apitoken") String apitoken,
+                                @Field("time") String time);
 }
