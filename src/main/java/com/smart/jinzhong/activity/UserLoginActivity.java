@@ -482,7 +482,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     public void initViews(Bundle savedInstanceState) {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(SmartContent.BC_WEIXING_LOGIN);
-        registerReceiver(mReceiver, myIntentFilter);
+        registerReceiver(mReceiver, myIntentFilter, SmartContent.BC_WEIXING_LOGIN_PERMISSION, null);
 
         //去掉底部的分享
         liveShare.setVisibility(View.GONE);

@@ -23,6 +23,8 @@ public class SmartContent {
     public static final String BC_PLAYER_FULL_SCREEN = "com.smatrt.jinzhong.bc.player_full_screen";
     public static final String BC_PLAYER_EXIT_FULL_SCREEN = "com.smatrt.jinzhong.bc.player_exit_full_screen";
     public static final String BC_WEIXING_LOGIN = "com.smatrt.jinzhong.bc.wiexin_login";
+    /** Held only by apps signed as this one; a sender of BC_WEIXING_LOGIN must hold it. */
+    public static final String BC_WEIXING_LOGIN_PERMISSION = "com.smart.jinzhong.permission.WEIXIN_LOGIN";
     public static final String BC_NEWS_TURN_ON = "com.smatrt.jinzhong.bc.news_turn_on";
     /**
      * The actions from here to the next block use the "com.smart" prefix while the earlier ones
