@@ -22,17 +22,21 @@ import com.smart.jinzhong.fragments.home.HomeOffcialFragment;
 import com.smart.jinzhong.fragments.home.ImageFragment;
 import com.smart.jinzhong.fragments.home.NativeFragment;
 import com.smart.jinzhong.fragments.my.PageFragment;
+import com.smart.jinzhong.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,11 +46,36 @@ public class OtherScreensTest {
 
     @Test
     public void helpScreenCountsDownToLogin() {
+        Screens.clearSettings();
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         Screens.waitFor("countdown", () -> shadowOf(help).peekNextStartedActivity() != null);
         Intent next = shadowOf(help).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void helpScreenRoutesALoggedInUserOnce() throws InterruptedException {
+        // With an id and a name: a tap skips to the main screen, and the countdown opens nothing more.
+        Screens.clearSettings();
+        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putString("userId", "7");
+        prefs.putString("userName", "晨读者");
+        HelpActivity skipped = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        skipped.findViewById(R.id.tv_timer).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(skipped).getNextStartedActivity().getComponent().getClassName());
+        for (long end = System.currentTimeMillis() + 4500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(shadowOf(skipped).getNextStartedActivity());
+
+        // With an id but no name: the countdown ends at login.
+        Screens.clearSettings();
+        prefs.putString("userId", "7");
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        Screens.waitFor("countdown", () -> shadowOf(help).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+        Screens.clearSettings();
     }
 
     @Test

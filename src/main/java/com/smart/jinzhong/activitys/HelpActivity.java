@@ -40,11 +40,12 @@ public class HelpActivity extends BaseActivity {
             } else {
                 tvTimer.setText(timer + "s");
             }
-            // A logged-in user who is not flagged isAuditing is never navigated away from here.
-            if (!isTimer) {
+            // A logged-in user who is not flagged isAuditing goes to login, as one with no id does.
+            // Once a tap has routed, the screen is finishing and the countdown routes no more.
+            if (!isTimer && !isFinishing()) {
                 String isUserID = sharedPreferencesHelper.getString("userId", "");
                 boolean isAudi = sharedPreferencesHelper.getBoolean("isAuditing", false);
-                if (isUserID == null || isUserID.equals("")) {
+                if (isUserID == null || isUserID.equals("") || !isAudi) {
                     ActivityUtils.startActivityAndFinish(HelpActivity.this, LoginActivity.class);
                 } else {
                     if (isAudi) {
@@ -86,7 +87,7 @@ public class HelpActivity extends BaseActivity {
             public void onClick(View v) {
                 String isUserID = sharedPreferencesHelper.getString("userId", "");
                 boolean isAudi = sharedPreferencesHelper.getBoolean("isAuditing", false);
-                if (isUserID == null || isUserID.equals("")) {
+                if (isUserID == null || isUserID.equals("") || !isAudi) {
                     ActivityUtils.startActivityAndFinish(HelpActivity.this, LoginActivity.class);
                 } else {
                     if (isAudi) {
