@@ -548,9 +548,17 @@ public class LBVideoActivity extends BaseActivity {
                 public void onClick(View view) {
                     // Selecting a related item changes id, title and pic for this screen, so later
                     // like, favourite, share and comment actions all use the selected item. The
-                    // header title and counters are not refreshed here.
+                    // counters and the user's like and favourite states follow it; the header
+                    // title is not refreshed here.
                     id = item.getId();
                     title = item.getTitle();
+                    dz = item.getDiggs();
+                    sc = item.getFav();
+                    tvDz.setText(dz + "");
+                    tvSc.setText(sc + "");
+                    tvDz.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableLefDzNo, null, null, null);
+                    tvSc.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableLefScNo, null, null, null);
+                    state();
 
                     if (item.getImgs() != null) {
                         // Only the first image is used, and the list is assumed to have at least

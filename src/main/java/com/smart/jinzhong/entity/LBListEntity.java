@@ -14,6 +14,8 @@ public class LBListEntity {
      */
     private int time;
     private int hits;
+    private int diggs;
+    private int fav;
     private List<String> imgs;
 
     public int getId() {
@@ -30,6 +32,14 @@ public class LBListEntity {
 
     public int getHits() {
         return hits;
+    }
+
+    public int getDiggs() {
+        return diggs;
+    }
+
+    public int getFav() {
+        return fav;
     }
 
     public List<String> getImgs() {

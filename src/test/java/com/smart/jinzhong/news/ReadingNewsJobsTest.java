@@ -250,6 +250,8 @@ public class ReadingNewsJobsTest {
                 && Screens.texts(related).contains(broadcastTitle(1)));
         tap(rowWith(related, broadcastTitle(1)).findViewById(R.id.lb_lay));
         Screens.waitFor("switched", () -> "http://www.media-portal.example/vod/cms/lianbo-3001.mp4".equals(player.getUrl()));
+        assertEquals("2", text(lb, R.id.tv_dz));
+        assertEquals("1", text(lb, R.id.tv_sc));
 
         // The dated broadcast page (a server column of the home pager): day tiles and the archive.
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
