@@ -81,11 +81,10 @@ public class LiveCommentFragment extends RxLazyFragment {
     }
 
     /**
-     * Returns an InteractionFragment, not a LiveCommentFragment, and setmLmID on it may start a
-     * request right away.
+     * setmLmID on the new fragment starts a request right away.
      */
-    public static InteractionFragment newInstance(int lmID) {
-        InteractionFragment fragment = new InteractionFragment();
+    public static LiveCommentFragment newInstance(int lmID) {
+        LiveCommentFragment fragment = new LiveCommentFragment();
         fragment.setmLmID(lmID);
         fragment.setMulti(true);
         return fragment;

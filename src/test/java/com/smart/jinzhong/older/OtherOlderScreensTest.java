@@ -28,6 +28,7 @@ import com.smart.jinzhong.common.Contlor;
 import com.smart.jinzhong.fragment.CircleColsFragmnet;
 import com.smart.jinzhong.fragment.ListCommentFragment;
 import com.smart.jinzhong.fragment.LivingImgFragment;
+import com.smart.jinzhong.fragment.LiveCommentFragment;
 import com.smart.jinzhong.fragment.LivingVideoFragment;
 import com.smart.jinzhong.fragment.MapFragment;
 import com.smart.jinzhong.fragment.NewsShowDetailsFragment;
@@ -225,6 +226,9 @@ public class OtherOlderScreensTest {
         Screens.waitFor("home banner", () -> allTexts(home).contains("乡村振兴在行动"));
         assertTrue(allTexts(home).containsAll(Arrays.asList("本地头条", SKY_PARKS, "纵观天下",
                 "全国夏粮收购进度过半 市场价格总体平稳")));
+        // LiveCommentFragment.newInstance: the comments of the item it is given.
+        RecyclerView comments = (RecyclerView) host(LiveCommentFragment.newInstance(1001)).findViewById(R.id.recycle);
+        Screens.waitFor("comments", () -> allTexts(comments).contains("希望多建一些儿童游乐设施。"));
         // DouYinFragment: its account card, without server data.
         assertTrue(Screens.texts(host(new DouYinFragment())).contains("抖音号"));
         // Placeholders: one with a layout, two without (no view).
