@@ -281,9 +281,10 @@ public class HomeCountyListFragment extends BaseLazyFragment {
                             Log.e(TAG, "onSuccess: "+ id + "加载=====");
                             list.addAll(countyData.getData().getItems());
                             int x = countyData.getData().getItems().size()-1;
-                            // Items is assumed non-empty here; an empty array with status 1 would
-                            // index -1.
-                            moreId = countyData.getData().getItems().get(x).getId();
+                            // an empty page has no last item to page from
+                            if (x >= 0) {
+                                moreId = countyData.getData().getItems().get(x).getId();
+                            }
                             countyListAdapter.notifyDataSetChanged();
                         }
                         if(countyXr != null){
