@@ -214,6 +214,7 @@ public class Smallvideo extends RxBaseActivity implements MediaPlayer.OnBufferin
             case R.id.smallvideo_close:
                 finish();
                 break;
+            case R.id.smallvideo_commit:
             case R.id.smallvideo_write:
                 // After the first time, the earlier dialog is queued for removal and a new one is
                 // created, so each open starts fresh.
@@ -232,6 +233,9 @@ public class Smallvideo extends RxBaseActivity implements MediaPlayer.OnBufferin
                 break;
             case R.id.smallvideo_zan:
                 StartClick();
+                break;
+            case R.id.smallvideo_share:
+                myshare.showShareDialog(object.getContent(), mPlayPath, "", object.getContent(), null);
                 break;
             // upload_newsplayer is not registered with this listener in this class, so this case
             // runs only if another view with that id is given this listener.

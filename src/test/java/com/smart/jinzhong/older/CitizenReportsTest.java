@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import cn.jiguang.share.android.api.JShareInterface;
 import com.smart.core.cmsdata.api.oldversion.RetrofitHelper;
 import com.smart.core.cmsdata.model.oldversion.BaoliaoList;
 import com.smart.jinzhong.R;
@@ -261,6 +262,16 @@ public class CitizenReportsTest {
         tap(sheet.findViewById(R.id.dialog_comment_send));
         toastSays("评论成功");
         Screens.waitFor("my comment", () -> row(comments, mine) == comments.getChildAt(0));
+
+        // The comment count opens the sheet too; the share button shares the video.
+        ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("0")).dismissAllowingStateLoss();
+        ShadowLooper.idleMainLooper();
+        tap(player.findViewById(R.id.smallvideo_commit));
+        assertTrue(((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("0")).getDialog().isShowing());
+        tap(player.findViewById(R.id.smallvideo_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.core_share_wechat));
+        assertEquals("http://www.media-portal.example/vod/baoliao/50003.mp4", JShareInterface.lastShare.url);
+        assertEquals(item.getContent(), JShareInterface.lastShare.title);
     }
 
     /** The citizen report whose text contains text, as the server's report list gives it. */
